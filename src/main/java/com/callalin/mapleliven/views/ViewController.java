@@ -25,10 +25,63 @@ import com.callalin.mapleliven.gp.CustomKeyboard;
 import com.callalin.skyproject.fw.CMIMEArguments;
 import com.callalin.skyproject.fw.CMUtil;
 import com.callalin.skyproject.opengl.OpenGLSurfaceView;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import com.callalin.skyproject.jni.Natives;
+import java.util.Locale;
+import android.graphics.BitmapFactory;
+import android.view.KeyEvent;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.os.Message;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View.OnClickListener;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.ScaleAnimation;
+import android.view.inputmethod.InputMethodManager;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebSettings;
+import android.webkit.WebViewClient;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemSelectedListener;
+import android.widget.LinearLayout.LayoutParams;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import com.callalin.mapleliven.MapleLiveStoreInfo;
+import com.callalin.mapleliven.gp.Consts;
+import com.callalin.skyproject.fw.CMEditText;
+import com.callalin.skyproject.fw.CMIME;
+import com.callalin.skyproject.fw.CMThread;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 
 public class ViewController {
+	/**
+	 * All public methods only queue a message on mHandler and return, so the work runs later on
+	 * that handler's thread; mHandler must be set before any of them is called.
+	 */
+	// 기본
 	private Activity mActivity		= null;
 	private FrameLayout mLayout	= null;
+	/**
+	 * Queries such as getIsNoticeShow and the TSI_Is methods go to mGame directly and return at
+	 * once, instead of through the handler.
+	 */
 	private MapleLive mGame			= null;
 	public OpenGLSurfaceView m_GLSurfaceView		= null;
 	public Handler mHandler			= null;
@@ -308,14 +361,26 @@ public class ViewController {
 	
 	private String mHelpNation = new String("");
 	
+	/**
+	 * Identifies the view that the back key acts on: 13 is the web view, 18 the web image notice,
+	 * and 2 and 7 are plain views. The initial 0 matches none of them.
+	 */
 	private int mActivedView = 0;
 	
+	/**
+	 * Set true by every queuing method, so isView and isViewOn keep scanning after the first
+	 * request even while mLayout has no children.
+	 */
 	private boolean mIsMsg = false;
 	
 	private boolean mReloginReload = true;
 	
 
 	
+	/**
+	 * Static, so the state is shared by every ViewController instance and outlives any one of
+	 * them.
+	 */
 	private static int mVideoViewState = 0;
 	
 	private ImageView speakerImageViewArray[] = null;
@@ -323,6 +388,7 @@ public class ViewController {
 	TextView mTextView = null;
 	TextView mTextView2 = null;
 	ScrollView mScrollView = null;
+	// WEBVIEW
 	ProgressDialog mProgressDialog = null;
 	WebView mWebView = null;
 	Button mWebViewBackBtn = null;
@@ -571,4 +637,4416 @@ public class ViewController {
 		mHandler.removeMessages(MSG_FACEBOOK_SDK_EVENT_ACHIEVED_LEVEL);
 		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_FACEBOOK_SDK_EVENT_ACHIEVED_LEVEL, mArg), 0);
 	}
+
+
+	// View and message dispatch: each request posts a message to the handler for a view or analytics event.
+
+
+	/**
+	 * Must run before any other method: request methods dereference mHandler and query methods
+	 * dereference mGame, which stay null until here.
+	 */
+	public void Init(Activity activity, OpenGLSurfaceView glsurfaceView, Handler handler, MapleLive glgame) {
+		mActivity       = activity;
+		m_GLSurfaceView = glsurfaceView;
+		mHandler        = handler;
+		mGame           = glgame;
+		}
+
+    public void SetOnProgressbar(int pos, int max) {
+    	mIsMsg = true;
+    	// Unlike the other requests, progress updates do not remove earlier ones, so every update
+    	// is queued and delivered in order.
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(1, pos, max), 0);
+    }
+
+    public void SetOnNetworkSendingPopup() {
+    	mIsMsg = true;
+    	// Show and hide share the pair 65/66. Both are removed before posting, so at most one is
+    	// pending and the last call wins; the other show/hide pairs below follow the same rule.
+    	mHandler.removeMessages(65);
+    	mHandler.removeMessages(66);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(65), 0);
+    }
+
+    public void SetOnReloginView() {
+    	mIsMsg = true;
+    	mHandler.removeMessages(63);
+    	mHandler.removeMessages(64);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(63), 0);
+    }
+
+    public void SetOnHelp(String url) {
+    	mIsMsg = true;
+    	mConStr = "加载中...";
+    	// Both messages are posted with zero delay, so the handler gets popup 12 before help
+    	// request 116, in posting order.
+    	SetOnNetworkConPopup(null);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(116, url), 0);
+    }
+
+    public void SetOnInfo(String url) {
+    	mIsMsg = true;
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(6, url), 0);
+    }
+
+    public void SetOnFade() {
+    	mIsMsg = true;
+    	mHandler.removeMessages(3);
+    	// Only a pending 3 is removed here; a 4 or 5 posted earlier still runs.
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(3), 0);
+    }
+
+    public void SetOffFade() {
+    	mIsMsg = true;
+    	mHandler.removeMessages(4);
+    	mHandler.removeMessages(5);
+    	// Removing 4 cancels a delayed step posted by SetIngFade, so that step cannot run after
+    	// the fade-off.
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(5), 0);
+    }
+
+    public void SetIngFade() {
+    	mIsMsg = true;
+    	mHandler.removeMessages(4);
+    	mHandler.removeMessages(3);
+    	// Pending 3 and 4 are removed before this step is posted with a 50 ms delay. Repeated
+    	// calls therefore keep one pending step and restart its delay, rather than stacking steps.
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(4), 50);
+    }
+
+    public void SetAlreadyPurchaseItems() {
+    	mIsMsg = true;
+    	mHandler.removeMessages(93);
+    	mHandler.removeMessages(94);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(93), 0);
+    }
+
+    public void SetConsumePurchase(int PurchaseIndex) {
+    	mIsMsg = true;
+		  mHandler.removeMessages(91);
+		  mHandler.removeMessages(92);
+		  mHandler.sendMessageDelayed(mHandler.obtainMessage(91, PurchaseIndex, 0), 0);
+    }
+
+    public void SetConsumePurchasePID(String PID) {
+    	mIsMsg = true;
+    	mHandler.removeMessages(95);
+    	mHandler.removeMessages(96);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(95, PID), 0);
+    }
+
+    public void SetOnPurchasePopup(int InfoNum, String SKUCode) {
+    	mIsMsg = true;
+    	mHandler.removeMessages(15);
+    	mHandler.removeMessages(16);
+    	// arg1 carries InfoNum and arg2 carries InfoNum + 1, so InfoNum 3 sends 3 and 4. At
+    	// Integer.MAX_VALUE the second value wraps to Integer.MIN_VALUE.
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(15, InfoNum, InfoNum + 1, SKUCode), 0);
+    }
+    
+
+    public void SetOnNetworkConPopup(String str) {
+    	mIsMsg = true;
+    	mConStr = str;
+    	mHandler.removeMessages(13);
+    	mHandler.removeMessages(12);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(12), 0);
+    }
+    
+    
+    public void SetOnNPAShareView() {
+    	mIsMsg = true;
+    	mHandler.removeMessages(10);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(10), 0);
+    }
+    
+    public void SetOnNPALogOutView() {
+    	mIsMsg = true;
+    	mHandler.removeMessages(9);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(9), 0);
+    }
+    
+    public void SetOnNPAEndBannerView() {
+    	mIsMsg = true;
+    	mHandler.removeMessages(76);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(76), 0);
+    }
+    
+    public void SetOnNPAStartBannerView() {
+    	mIsMsg = true;
+    	mHandler.removeMessages(75);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(75), 0);
+    }
+    
+    public void SetOnNPALoginView(boolean isFirst) {
+    	mIsMsg = true;
+    	mHandler.removeMessages(8);
+    	// The flag is boxed because a message's obj field only holds an Object.
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(8, Boolean.valueOf(isFirst)), 0);
+    }
+
+    public void SetOnNPATitleLogin() {
+    	mIsMsg = true;
+    	mHandler.removeMessages(99);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(99), 0);
+    }
+
+    public void SetOnNPATitleBasePlate() {
+    	mIsMsg = true;
+    	mHandler.removeMessages(100);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(100), 0);
+    }
+    
+    public void OpenDownloadPage(){
+    	mIsMsg = true;
+    	mHandler.removeMessages(81);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(81), 0);
+    }	
+    
+    public void OpenTermsView(){
+    	mIsMsg = true;
+    	mHandler.removeMessages(98);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(98), 0);
+    }	
+
+	public void NPAUnregister() {
+    	mIsMsg = true;
+		mHandler.removeMessages(88);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(88), 0);
+	}
+	
+	public void NPARecover() {
+    	mIsMsg = true;
+		mHandler.removeMessages(89);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(89), 0);
+	}
+	
+	public void SetOnNPAFAQView() {
+    	mIsMsg = true;
+		mHandler.removeMessages(78);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(78), 0);
+	}
+	
+	public void SetOnNPACustomerCenter() {
+    	mIsMsg = true;
+		mHandler.removeMessages(79);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(79), 0);
+	}
+	
+	public void SetOnNPANoticeView() {
+    	mIsMsg = true;
+		mHandler.removeMessages(77);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(77), 0);
+	}
+	
+	public void SetOnNPACoupon() {
+    	mIsMsg = true;
+		mHandler.removeMessages(80);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(80), 0);
+	}
+	
+	public void SetNPALocale(String country) {
+		mIsMsg = true;
+		mHandler.removeMessages(164);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(164, country), 0);		
+		
+	}
+	
+	public void TSI_AntiAddictionQuery(){
+		mIsMsg = true;
+		mHandler.removeMessages(139);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(139), 0);
+	}
+	
+	/**
+	 * Query methods call into the game object directly on the caller's thread and return its
+	 * answer; they do not go through the handler.
+	 */
+	public boolean Is_TSI_EnterUserCenter() {
+		return mGame.Is_TSI_EnterUserCenter();
+	}
+
+	public boolean Is_TSI_EnterSdkBBS() {
+		return mGame.Is_TSI_EnterSdkBBS();
+	}
+	
+	public void OpenNPAresolveAlreadyLoginedUserView(){
+    	mIsMsg = true;
+		mHandler.removeMessages(133);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(133), 0);		
+	}
+	
+	public void NPAConnectCheck()
+	{
+    	mIsMsg = true;
+		mHandler.removeMessages(125);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(125), 0);		
+	}
+	
+	public void SetOnNPAPushSettingView(boolean isFirst) {
+    	mIsMsg = true;
+    	mHandler.removeMessages(157);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(157, Boolean.valueOf(isFirst)), 0);
+    }
+    public void SetOffNetworkConPopup() {
+    	mIsMsg = true;
+    	mHandler.removeMessages(12);
+    	mHandler.removeMessages(13);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(13), 0);
+    }
+
+    public void SetOnGameOverPopup() {
+		mIsMsg = true;
+		mHandler.removeMessages(11);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(11), 0);
+	}
+
+    public void SetOnGameLoading() {
+		mIsMsg = true;
+		// The log line is written only when the native side reports cheat mode.
+		if(Natives.GetIsCheat()) {
+			Log.v("MapleLive", "GameLoading Start ~~~ ");
+			}
+		if(gametip == null) {
+	    	// Created on the first loading request and reused for every later one.
+	    	gametip = new GameTip();
+	    	}
+		mHandler.removeMessages(67);
+		mHandler.removeMessages(68);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(67), 0);
+		}
+
+    public void SetOffGameLoading() {
+		mIsMsg = true;
+		if(Natives.GetIsCheat()) {
+			Log.v("MapleLive", "GameLoading End ~~~ ");
+			}
+		mHandler.removeMessages(67);
+		mHandler.removeMessages(68);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(68), 0);
+		}
+
+    public void SetOffNetworkSendingPopup() {
+    	mIsMsg = true;
+    	mHandler.removeMessages(65);
+    	mHandler.removeMessages(66);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(66), 0);
+    }
+
+    public void SetOffReloginView() {
+    	mIsMsg = true;
+    	mHandler.removeMessages(63);
+    	mHandler.removeMessages(64);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(64), 0);
+    }
+
+    public void SetOffHelp() {
+    	mIsMsg = true;
+    	// Removing 116 drops a help request that is still queued, so closing help before it opens
+    	// leaves nothing to open afterwards.
+    	mHandler.removeMessages(116);
+    	mHandler.removeMessages(17);
+    	mHandler.removeMessages(18);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(18), 0);
+    }
+
+    public void SetOffInfo() {
+    	mIsMsg = true;
+    	mHandler.removeMessages(7);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(7), 0);
+    }
+
+    public void SetOffProgressbar() {
+    	mIsMsg = true;
+    	mHandler.removeMessages(2);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(2), 0);
+    }
+
+
+	public String GetStringViewTitle() {
+		String title = "";
+		switch (Natives.GetNationCode()) {
+		case 0:
+			title = "도움말";
+			break;
+		case 1:
+			title = "";
+			break;
+		case 2:
+			title = "";
+			break;
+		case 3:
+			title = "";
+			break;
+		case 4:
+			title = "";
+			break;
+		case 5:
+			title = "";
+			break;
+		case 6:
+			title = "";
+			break;
+
+		// Nation codes outside 0 to 6 get the English title.
+		default:
+			title = "Help";			
+			break;
+		}
+		
+		return title;
+	}
+	
+	public String GetStringViewClose() {
+		String title = "";
+		switch (Natives.GetNationCode()) {
+		case 0:
+			title = "关闭";
+			break;
+		case 1:
+			title = "关闭";
+			break;
+		case 2:
+			title = "关闭";
+			break;
+		case 3:
+			title = "关闭";
+			break;
+		case 5:
+			title = "关闭";
+			break;
+		case 6:
+			title = "关闭";
+			break;
+
+		default:
+			title = "关闭";
+			break;
+		}
+		
+		return title;
+	}
+
+	public String GetStringViewBack() {
+		String title = "";
+		switch (Natives.GetNationCode()) {
+		case 0:
+			title = "返回";
+			break;
+		case 1:
+			title = "返回";
+			break;
+		case 2:
+			title = "返回";
+			break;
+		case 3:
+			title = "返回";
+			break;
+		case 4:
+			title = "返回";
+			break;
+		case 5:
+			title = "返回";
+			break;
+		case 6:
+			title = "返回";
+			break;
+
+		default:
+			title = "返回";			
+			break;
+		}
+		
+		return title;
+	}
+    
+    public void ReloginReloadResource()
+    {
+		mReloginReload = true;
+    }
+    
+    public void SetReloginReloadResource()
+    {
+    	mIsMsg = true;
+    	mHandler.removeMessages(156);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(156), 0);    	
+    }
+    
+    public void SetChattingReloadResource()
+    {
+    	mIsMsg = true;
+    	mHandler.removeMessages(155);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(155), 0);    	
+    }
+
+	public String GetDeviceIP() {
+		return mGame.GetDeviceIP();
+	}
+
+	public void SetRequestProductPrices() {
+		if(Natives.GetIsCheat()) {
+			Log.v("MapleLive", "SetRequestProductPrices");
+			}
+    	mIsMsg = true;
+		mHandler.removeMessages(101);
+		mHandler.removeMessages(102);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(101), 0);
+
+	}
+
+	public void SetMultiLanguage() {
+		// The locale is built from the language code alone, with no country part.
+		Locale locale = new Locale(Natives.GetLangCode());
+		Resources resources = mActivity.getBaseContext().getResources();
+		Configuration config = resources.getConfiguration();
+		config.locale = locale;
+		resources.updateConfiguration(config, resources.getDisplayMetrics());
+		// Setting the JVM default as well as the resource configuration keeps locale-sensitive
+		// formatting in step with resource lookup. Views already showing text are not re-read by
+		// this call.
+		Locale.setDefault(locale);
+	}
+	
+	public void GetKakaoFriendList(){
+		mIsMsg = true;
+		mHandler.removeMessages(85);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(85), 0);
+	}
+	
+	public void GetKakaoInvite(String attachJson){
+		mIsMsg = true;
+		mHandler.removeMessages(86);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(86, attachJson), 0);
+	}
+
+	public void Playpark_Login(int LoginType) {
+		mIsMsg = true;
+		mHandler.removeMessages(159);
+		// The login type travels in arg1; arg2 is always 0.
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(159, LoginType,0), 0);
+	}
+
+	public void Playpark_UseSandbox(boolean IsSandbox) {
+		mIsMsg = true;
+		// A new CMIMEArguments is built per call, so each queued message carries its own
+		// arguments. A later call cannot change an earlier message's fields.
+		CMIMEArguments IMEArguments = new CMIMEArguments();
+		IMEArguments.m_PLAYPARK_IsSandbox = IsSandbox;
+		mHandler.removeMessages(158);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(158, IMEArguments), 0);
+	}
+
+	public boolean Playpark_IsSandbox() {
+		return mGame.Playpark_IsSandbox();
+	}
+
+	public void Playpark_RequestGameToken(String szGamePartnerCode) {
+		mIsMsg = true;
+		CMIMEArguments IMEArguments = new CMIMEArguments();
+		IMEArguments.m_PLAYPARK_gamePartnerCode = szGamePartnerCode;
+		mHandler.removeMessages(161);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(161, IMEArguments), 0);
+	}
+
+	public void Playpark_AutoLogin() {
+		mIsMsg = true;
+		mHandler.removeMessages(160);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(160), 0);
+	}
+
+	public boolean Playpark_IsLoggedIn() {
+		return mGame.Playpark_IsLoggedIn();
+	}
+
+	public void Playpark_Logout() {
+		mIsMsg = true;
+		mHandler.removeMessages(162);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(162), 0);
+	}
+
+	public int Playpark_Get_LoginState() {
+		return mGame.Playpark_Get_LoginState();
+	}
+
+	public void Playpark_BindAccount() {
+		mIsMsg = true;
+		mHandler.removeMessages(163);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(163), 0);
+	}
+
+
+	public void SetVideoViewState(int videoViewState) {
+		mVideoViewState = videoViewState;			
+	}
+
+	public int GetVideoViewState() {
+		return mVideoViewState;			
+	}
+
+	public void GetUrlImageData(String url) {
+		mIsMsg = true;
+		mHandler.removeMessages(87);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(87, url), 0);
+	}
+	
+	public void GetVersionInfoToCDN()
+	{
+		mIsMsg = true;
+		mHandler.removeMessages(176);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(176), 0);
+	}
+
+	//==Facebook===================================
+	public void Facebook_Event_Login()
+	{
+		mIsMsg = true;
+		mHandler.removeMessages(151);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(151), 0);
+	}
+
+	public void Facebook_Event_Purchase(double d, String currencyCode)
+	{
+		mIsMsg = true;
+		CMIMEArguments IMEArguments = new CMIMEArguments();
+		IMEArguments.m_FACEBOOK_SDK_Price        	= d;
+		IMEArguments.m_FACEBOOK_SDK_CurrencyCode 	= currencyCode;
+		mHandler.removeMessages(150);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(150, IMEArguments), 0);
+	}
+
+	public void Facebook_Event_Registration()
+	{
+		mIsMsg = true;
+		mHandler.removeMessages(152);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(152), 0);
+	}
+
+	public void Facebook_Event_Tutorial_Complete()
+	{
+		mIsMsg = true;
+		mHandler.removeMessages(153);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(153), 0);
+	}
+	
+	//==============Google Analytics=============================
+	public void GoogleAnalytics_SendScreen(String screenName)
+	{
+		mIsMsg = true;
+		CMIMEArguments IMEArguments = new CMIMEArguments();
+		IMEArguments.m_AnalyticsScreen         	= screenName;
+		mHandler.removeMessages(126);
+		// Removing pending 126 first means only the last screen is sent if several are reported
+		// before the handler runs. Every analytics and event request below drops its own earlier
+		// pending message the same way.
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(126, IMEArguments), 0);
+	}
+	public void GoogleAnalytics_SendEvent(String category, String action, String label, int value)
+	{
+		mIsMsg = true;
+		CMIMEArguments IMEArguments = new CMIMEArguments();
+		IMEArguments.m_AnalyticsCategory       	= category;
+		IMEArguments.m_AnalyticsAction         	= action;
+		IMEArguments.m_AnalyticsLabel          	= label;
+		IMEArguments.m_AnalyticsValue          	= value;
+		mHandler.removeMessages(127);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(127, IMEArguments), 0);
+	}
+	public void GoogleAnalytics_SendEcommerceItem(String transactionId, String name, String SKU, String category, double price, int quantity, String currency)
+	{
+		mIsMsg = true;
+		CMIMEArguments IMEArguments  = new CMIMEArguments();
+		IMEArguments.m_AnalyticsTransactionID  	= transactionId;
+		IMEArguments.m_AnalyticsName           	= name;
+		IMEArguments.m_AnalyticsSku            	= SKU;
+		IMEArguments.m_AnalyticsCategory       	= category;
+		IMEArguments.m_AnalyticsPrice          	= price;
+		IMEArguments.m_AnalyticsQuantity       	= quantity;
+		IMEArguments.m_AnalyticsCurrencyCode   	= currency;
+		mHandler.removeMessages(128);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(128, IMEArguments), 0);
+	}
+	
+	public void GoogleAnalyticsTha_SendScreen(String screenName)
+	{
+		mIsMsg = true;
+		CMIMEArguments IMEArguments = new CMIMEArguments();
+		IMEArguments.m_AnalyticsScreen         	= screenName;
+		mHandler.removeMessages(174);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(174, IMEArguments), 0);
+	}
+	public void GoogleAnalyticsTha_SendEvent(String category, String action, String label, int value)
+	{
+		mIsMsg = true;
+		CMIMEArguments IMEArguments = new CMIMEArguments();
+		IMEArguments.m_AnalyticsCategory       	= category;
+		IMEArguments.m_AnalyticsAction         	= action;
+		IMEArguments.m_AnalyticsLabel          	= label;
+		IMEArguments.m_AnalyticsValue          	= value;
+		mHandler.removeMessages(175);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(175, IMEArguments), 0);
+	}
+	//==============Google Analytics=============================
+	//==============DeltaDNA=============================
+	public void SimpleDeltaEvent(String eventName)
+	{
+		mIsMsg = true;
+		CMIMEArguments IMEArguments = new CMIMEArguments();
+		IMEArguments.m_DDNA_eventName       = eventName;
+		mHandler.removeMessages(167);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(167, IMEArguments), 0);
+	}
+	public void Int1DeltaEvent(String eventName, String name1, int val1)
+	{
+		mIsMsg = true;
+		CMIMEArguments IMEArguments = new CMIMEArguments();
+		IMEArguments.m_DDNA_eventName       = eventName;
+		IMEArguments.m_DDNA_param1Name      = name1;
+		IMEArguments.m_DDNA_int1Val         = val1;
+		mHandler.removeMessages(168);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(168, IMEArguments), 0);
+	}
+	public void String1DeltaEvent(String eventName, String name1, String str1)
+	{
+		mIsMsg = true;
+		CMIMEArguments IMEArguments = new CMIMEArguments();
+		IMEArguments.m_DDNA_eventName       = eventName;
+		IMEArguments.m_DDNA_param1Name      = name1;
+		IMEArguments.m_DDNA_str1Val         = str1;
+		mHandler.removeMessages(169);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(169, IMEArguments), 0);
+	}
+	public void String2DeltaEvent(String eventName, String name1, String str1, String name2, String str2)
+	{
+		mIsMsg = true;
+		CMIMEArguments IMEArguments = new CMIMEArguments();
+		IMEArguments.m_DDNA_eventName       = eventName;
+		IMEArguments.m_DDNA_param1Name      = name1;
+		IMEArguments.m_DDNA_str1Val         = str1;
+		IMEArguments.m_DDNA_param2Name      = name2;
+		IMEArguments.m_DDNA_str2Val         = str2;		
+		mHandler.removeMessages(170);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(170, IMEArguments), 0);
+	}
+	//==============DeltaDNA=============================
+
+	/**
+	 * Turns calls from outside into messages on mHandler, identified by their what code, so the view
+	 * and SDK work runs on the handler's looper rather than in the caller. A delay of 0 still queues
+	 * the message behind any that are already pending.
+	 */
+
+	// 핸들러로 메세지 보내기
+
+	public void addWebView(String msg) {
+		mIsMsg = true;
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(
+				41, msg), 0);
+	}
+
+	public void addWebImageNoti(String msg) {
+		mIsMsg = true;
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(
+				42, msg), 0);
+	}
+
+	public void addKeyboardView(int msg) {
+		mIsMsg = true;
+		CMIMEArguments packet = new CMIMEArguments();
+		packet.setRegisterEditTextId(msg);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(
+				71), 0);
+	}
+
+	/**
+	 * The two flags travel as arg1 and arg2 of message 49, 1 for true and 0 for false. For
+	 * example, (true, false) sends arg1 = 1 and arg2 = 0. A null Boolean throws on unboxing before
+	 * anything is sent.
+	 */
+	public void addChattingView(Boolean msg, Boolean msg1) {
+		mIsMsg = true;
+		if (msg) {
+			if (msg1) {
+				mHandler.sendMessageDelayed(mHandler.obtainMessage(
+						49, 1, 1), 0);
+			} else {
+				mHandler.sendMessageDelayed(mHandler.obtainMessage(
+						49, 1, 0), 0);
+			}
+		} else {
+			if (msg1) {
+				mHandler.sendMessageDelayed(mHandler.obtainMessage(
+						49, 0, 1), 0);
+			} else {
+				mHandler.sendMessageDelayed(mHandler.obtainMessage(
+						49, 0, 0), 0);
+			}
+		}
+	}
+
+	public void addVideoView(String msg) {
+		mIsMsg = true;
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(
+				44, msg), 0);
+	}
+
+	/**
+	 * Unlike the other posting methods, this does not set mIsMsg. Repeated calls collapse into one
+	 * pending message 14.
+	 */
+	public void UpdateDebugInfo() {
+		mHandler.removeMessages(14);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(14), 0);
+	}
+
+	public void creatChannelSelectView() {
+		mIsMsg = true;
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(70), 0);
+	}
+    
+    public boolean getIsNoticeShow(boolean msg) 
+    {
+    	
+    	return mGame.getIsNoticeShow(msg);
+    }
+
+	// Back key closes the active view; the web view keeps the key event
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		if (event.getAction() == KeyEvent.ACTION_DOWN) {
+			switch (event.getKeyCode()) {
+			case KeyEvent.KEYCODE_BACK:
+				if (mActivedView == 13) {
+					closeWebview();
+				}else if(mActivedView == 18)
+				{
+					closeWebNotiImage();
+				} 
+				else if (mActivedView == 2
+						|| mActivedView == 7) {
+					removeView(mActivedView);
+				}
+			}
+		}
+		if (mActivedView == 13)
+			return false;
+		else
+			return true;
+	}
+
+	/**
+	 * Downloads and decodes the image synchronously on the calling thread, with no timeout set
+	 * here. It returns false on any exception, leaving mWebImageBmp null. True means only that
+	 * nothing threw: BitmapFactory.decodeStream returns null for data it cannot decode, so a
+	 * caller may still see a null bitmap.
+	 */
+	public boolean checkAddWebImageNoti(String msg) {
+		if (Natives.GetIsCheat()) {
+			Log.v("MapleLive", "checkAddWebImageNoti : " + msg);
+		}
+
+		// The previous bitmap is recycled before the new load, so a failed load leaves no image
+		// rather than the old one.
+		if (mWebImageBmp != null) {
+			mWebImageBmp.recycle();
+			mWebImageBmp = null;
+		}
+
+		boolean check = false;
+		URLConnection urlConnection;
+		InputStream is;
+		try {
+			URL url = new URL(msg);
+			urlConnection = url.openConnection();
+			is = urlConnection.getInputStream();
+			mWebImageBmp = BitmapFactory.decodeStream(is);
+			check = true;
+		} catch (Exception e) {
+			if (Natives.GetIsCheat()) {
+				Log.v("MapleLive", "load bmp err : " + e.getMessage());
+			}
+			check = false;
+			mWebImageBmp = null;
+		}
+
+		return check;
+
+	}
+
+	/**
+	 * Expects the bitmap loaded by checkAddWebImageNoti, because mWebImageBmp is recycled here
+	 * without a null check. The view is removed before the bitmap is recycled, so nothing on
+	 * screen still refers to it.
+	 */
+	public void closeWebNotiImage() {
+		removeView(18);
+		mWebImageBmp.recycle();
+		mWebImageBmp = null;
+		mWebImageNotiBtn = null;
+
+		mWebImageNoti = null;
+		Natives.CloseWebView();
+	}
+
+	/**
+	 * Does nothing unless all four web view widgets are set. The progress dialog is dismissed and
+	 * cleared only while it is showing; otherwise its reference is kept.
+	 */
+	public void closeWebview() {
+		if (mWebView != null && mWebViewBackBtn != null
+				&& mWebViewCloseBtn != null && mWebViewTextView != null) {
+			if (mProgressDialog != null) {
+				if (mProgressDialog.isShowing()) {
+					mProgressDialog.dismiss();
+					mProgressDialog = null;
+				}
+			}
+			removeView(13);
+			// Runs after removeView(13), and before the widget references are dropped.
+			Natives.CloseWebView();
+			mWebView = null;
+			mWebViewBackBtn = null;
+			mWebViewCloseBtn = null;
+			mWebViewTextView = null;
+		} else {
+			if (Natives.GetIsCheat()) {
+				Log.v("MapleLive", "close no webview what??");
+				return;
+			}
+		}
+		return;
+	}
+
+	/**
+	 * Acts only when both the video view and its skip button are set, then removes view 21.
+	 */
+	public void clossVideoView() {
+		if (mVideoView != null && mVideoViewSkipBtn != null) {
+			removeView(21);
+			mVideoView = null;
+			mVideoViewSkipBtn = null;
+		}
+		return;
+	}
+
+	/**
+	 * Maps a digit to the drawable named status_01_mp_number_<digit>. For example, 7 gives
+	 * status_01_mp_number_7. Any value outside 0 to 9, including negatives and 12, gives the
+	 * digit-0 drawable, not the last digit. getIdentifier returns 0 when no such drawable exists.
+	 */
+	public int getImageNumber(int msg) {
+		if (msg == 0) {
+			return mActivity
+					.getResources()
+					.getIdentifier("status_01_mp_number_0", "drawable",
+							mActivity.getPackageName());
+		} else if (msg == 1) {
+			return mActivity
+					.getResources()
+					.getIdentifier("status_01_mp_number_1", "drawable",
+							mActivity.getPackageName());
+		} else if (msg == 2) {
+			return mActivity
+					.getResources()
+					.getIdentifier("status_01_mp_number_2", "drawable",
+							mActivity.getPackageName());
+		} else if (msg == 3) {
+			return mActivity
+					.getResources()
+					.getIdentifier("status_01_mp_number_3", "drawable",
+							mActivity.getPackageName());
+		} else if (msg == 4) {
+			return mActivity
+					.getResources()
+					.getIdentifier("status_01_mp_number_4", "drawable",
+							mActivity.getPackageName());
+		} else if (msg == 5) {
+			return mActivity
+					.getResources()
+					.getIdentifier("status_01_mp_number_5", "drawable",
+							mActivity.getPackageName());
+		} else if (msg == 6) {
+			return mActivity
+					.getResources()
+					.getIdentifier("status_01_mp_number_6", "drawable",
+							mActivity.getPackageName());
+		} else if (msg == 7) {
+			return mActivity
+					.getResources()
+					.getIdentifier("status_01_mp_number_7", "drawable",
+							mActivity.getPackageName());
+		} else if (msg == 8) {
+			return mActivity
+					.getResources()
+					.getIdentifier("status_01_mp_number_8", "drawable",
+							mActivity.getPackageName());
+		} else if (msg == 9) {
+			return mActivity
+					.getResources()
+					.getIdentifier("status_01_mp_number_9", "drawable",
+							mActivity.getPackageName());
+		} else {
+			return mActivity
+					.getResources()
+					.getIdentifier("status_01_mp_number_0", "drawable",
+							mActivity.getPackageName());
+		}
+	}
+
+	public void callMarketLink() {
+		mIsMsg = true;
+		mHandler.sendMessageDelayed(
+				mHandler.obtainMessage(97), 0);
+	}
+
+    public void TSI_Login() {
+        mIsMsg = true;
+        // Any queued message with the same code is removed first, so at most one is pending per
+        // code. A newer call replaces an unhandled older one and its arguments. For example, two
+        // TSI_Pay calls before the handler runs deliver only the second order. The same applies to
+        // every SDK event method below.
+        mHandler.removeMessages(103);
+        mHandler.sendMessageDelayed(mHandler.obtainMessage(103), 0);
+    }
+    
+    public void TSI_Logout() {    
+        mIsMsg = true;
+        mHandler.removeMessages(104);
+        mHandler.sendMessageDelayed(mHandler.obtainMessage(104), 0);
+    }
+
+    /**
+     * The ten arguments are copied into the payment fields in order, msg to pid through msg9 to
+     * chUID. Callers must keep that order.
+     */
+    public void TSI_Pay(int msg, int msg1, String msg2, int msg3, String msg4,
+            String msg5, String msg6, String msg7, String msg8, String msg9) {
+        mIsMsg = true;
+        CMIMEArguments arg = new CMIMEArguments();
+        arg.m_TSI_PAY_pid = msg;
+        arg.m_TSI_PAY_candycount = msg1;
+        arg.m_TSI_PAY_orderSerial = msg2;
+        arg.m_TSI_PAY_price = msg3;
+        arg.m_TSI_PAY_callbackUrl = msg4;
+        arg.m_TSI_PAY_pItemID = msg5;
+        arg.m_TSI_PAY_poid = msg6;
+        arg.m_TSI_PAY_cusinfo = msg7;
+        arg.m_TSI_PAY_hzf = msg8;
+        arg.m_TSI_PAY_chUID = msg9;
+        mHandler.removeMessages(134);
+        mHandler.sendMessageDelayed(mHandler.obtainMessage(134, arg), 0);
+    }
+    
+    public void TSI_EnterUserCenter() {
+    	mIsMsg = true;
+    	mHandler.removeMessages(141);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(141), 0);
+    }
+    
+    public void TSI_EnterSdkBBS() {
+    	mIsMsg = true;
+    	mHandler.removeMessages(140);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(140), 0);
+    }
+    
+    public boolean TSI_IsAntiAddictionQuery() {
+        return mGame.TSI_IsAntiAddictionQuery();
+    }
+    
+    public void TSI_UserFeedBack() {
+    	mIsMsg = true;
+        mHandler.removeMessages(177);
+        mHandler.sendMessageDelayed(mHandler.obtainMessage(177), 0);
+    }
+
+    public void TSI_UpdateUserInfo(String msg) {
+        mIsMsg = true;
+    	mHandler.removeMessages(143);
+        mHandler.sendMessageDelayed(mHandler.obtainMessage(143, msg), 0);
+    }
+    
+    public void TSI_Exit() {
+        mIsMsg = true;
+    	mHandler.removeMessages(135);
+        mHandler.sendMessageDelayed(mHandler.obtainMessage(135), 0);
+    }
+
+    public void TSI_ShowFloatToolBar()
+    {
+        mIsMsg = true;
+    	mHandler.removeMessages(137);
+        mHandler.sendMessageDelayed(mHandler.obtainMessage(137), 0);
+    }
+    
+    public void TSI_HideFloatToolBar() {
+    	mIsMsg = true;
+    	mHandler.removeMessages(138);
+        mHandler.sendMessageDelayed(mHandler.obtainMessage(138), 0);
+    }
+
+    public boolean TSI_IsHideFloatToolBar() {
+        return mGame.TSI_IsHideFloatToolBar();
+    }
+
+    public void TSI_SubmitRoleData(int arg, String uid, String userName, int userLevel, long serverTime) {
+        mIsMsg = true;
+    	CMIMEArguments msg = new CMIMEArguments();
+    	msg.m_TSI_type = arg;
+    	msg.m_TSI_UID = uid;
+    	msg.m_TSI_UserName = userName;
+    	msg.m_TSI_Level = userLevel;
+    	msg.m_TSI_ServerTime = serverTime;
+    	mHandler.removeMessages(136);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(136, msg), 0);
+    }
+
+	public void TestDeltaEvent(){
+		mIsMsg = true;
+		mHandler.removeMessages(165);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(165),0);
+	}
+
+	// Tune SDK.
+	public void TuneSDK_Event_Login(String msg) {
+		mIsMsg = true;
+
+		CMIMEArguments packet = new CMIMEArguments();
+
+		packet.m_TUNE_SDK_userId = msg;
+
+		mHandler.removeMessages(144);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(144, packet), 0);
+	}
+
+	public void TuneSDK_Event_Registration(String msg) {
+		mIsMsg = true;
+
+		CMIMEArguments packet = new CMIMEArguments();
+
+		packet.m_TUNE_SDK_userId = msg;
+
+		mHandler.removeMessages(145);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(145, packet), 0);
+	}
+
+	public void TuneSDK_Event_Tutorial_Complete(String msg) {
+		mIsMsg = true;
+
+		CMIMEArguments packet = new CMIMEArguments();
+
+		packet.m_TUNE_SDK_userId = msg;
+
+		mHandler.removeMessages(146);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(146, packet), 0);
+	}
+
+	public void TuneSDK_Event_Level(String userId, int level) {
+		mIsMsg = true;
+
+		CMIMEArguments packet = new CMIMEArguments();
+
+		packet.m_TUNE_SDK_userId = userId;
+		packet.m_TUNE_SDK_level = level;
+
+		mHandler.removeMessages(147);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(147, packet), 0);
+	}
+
+	public void TuneSDK_Event_EventId(int msg) {
+		mIsMsg = true;
+
+		CMIMEArguments packet = new CMIMEArguments();
+
+		packet.m_TUNE_SDK_eventId = msg;
+
+		mHandler.removeMessages(148);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(148, packet), 0);
+	}
+
+	public void TuneSDK_Event_Purchase(String userId, double revenue, String currencyCode,
+									   String advertiserRefId)
+	{
+		mIsMsg = true;
+
+		CMIMEArguments packet = new CMIMEArguments();
+
+		packet.m_TUNE_SDK_userId = userId;
+		packet.m_TUNE_SDK_Revenue = revenue;
+		packet.m_TUNE_SDK_CurrencyCode = currencyCode;
+		packet.m_TUNE_SDK_AdvertiserRefId = advertiserRefId;
+
+		mHandler.removeMessages(149);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(149, packet), 0);
+	}
+
+	// Talking Data Fox.
+	public void TalkingData_OnReward(float msg,String msg1) {
+		mIsMsg = true;
+		
+		CMIMEArguments packet = new CMIMEArguments();
+		
+		// The same field is also filled by TalkingData_OnChargeRequest; message 108 versus 106
+		// tells the handler which meaning applies.
+		packet.m_TAD_virtualCurrencyAmount = msg;
+		packet.m_TAD_reason = msg1;
+		
+		mHandler.removeMessages(108);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(108, packet), 0);
+		
+	}
+	
+	public void TalkingData_OnPurchase(String msg,int msg1,float msg2) {
+		mIsMsg = true;
+		
+		CMIMEArguments packet = new CMIMEArguments();
+		
+		packet.m_TAD_itemName = msg;
+		packet.m_TAD_itemNum = msg1;
+		packet.m_TAD_itemPrice = msg2;
+		
+		mHandler.removeMessages(109);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(109, packet), 0);
+	}
+	
+	public void TalkingData_OnUse(String msg,int msg1) {
+		mIsMsg = true;
+
+		CMIMEArguments packet = new CMIMEArguments();
+		
+		packet.m_TAD_itemName = msg;
+		packet.m_TAD_itemNum = msg1;
+		
+		mHandler.removeMessages(110);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(110, packet), 0);
+		
+	}
+	
+	public void TalkingData_OnBegin(String msg) {
+		mIsMsg = true;
+
+		CMIMEArguments packet = new CMIMEArguments();
+		
+		packet.m_TAD_missionID = msg;
+		
+		mHandler.removeMessages(111);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(111, packet), 0);	
+	}
+	
+	public void TalkingData_OnCompleted(String msg) {
+		mIsMsg = true;
+
+		CMIMEArguments packet = new CMIMEArguments();
+		
+		packet.m_TAD_missionID = msg;
+		
+		mHandler.removeMessages(112);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(112, packet), 0);		
+	}
+	
+	public void TalkingData_OnFailed(String msg,String msg1) {
+		mIsMsg = true;
+
+		CMIMEArguments packet = new CMIMEArguments();
+		
+		packet.m_TAD_missionID = msg;
+		packet.m_TAD_cause = msg1;
+
+		mHandler.removeMessages(113);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(113, packet), 0);		
+	}
+	
+	public void TalkingData_OnEvent(String msg,String msg1) {
+		mIsMsg = true;
+		
+		CMIMEArguments packet = new CMIMEArguments();
+		
+		packet.m_TAD_event = msg;
+		packet.m_TAD_value = msg1;
+		
+		mHandler.removeMessages(114);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(114, packet), 0);		
+	}
+	
+	public void TalkingData_SetAccount(String msg,String msg1,int msg2) {
+		mIsMsg = true;
+		
+		CMIMEArguments packet = new CMIMEArguments();
+		
+		packet.m_TAD_accountID = msg;
+		packet.m_TAD_accountName = msg1;
+		packet.m_TAD_lev = msg2;
+		
+		mHandler.removeMessages(105);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(105, packet), 0);		
+	}
+	
+	public void TalkingData_OnChargeRequest(String msg, int msg1,
+			float msg2, String msg3, float msg4, String msg5) {
+		mIsMsg = true;
+		
+		CMIMEArguments packet = new CMIMEArguments();
+		
+		packet.m_TAD_orderID = msg;
+		packet.m_TAD_iapID = msg1;
+		packet.m_TAD_currencyAmount = msg2;
+		packet.m_TAD_currencyType = msg3;
+		packet.m_TAD_virtualCurrencyAmount = msg4;
+		packet.m_TAD_paymentType = msg5;
+		
+		mHandler.removeMessages(106);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(106, packet), 0);		
+	}
+	
+	public void TalkingData_OnChargeSuccess(String msg) {
+		mIsMsg = true;
+		
+		CMIMEArguments packet = new CMIMEArguments();
+		
+		packet.m_TAD_orderID = msg;
+		
+		mHandler.removeMessages(107);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(107, packet), 0);		
+	}
+	
+
+	// Talking Data App Cpa.
+	public void TalkingDataAppCpa_OnLogin(String msg) {
+		mIsMsg = true;
+		
+		CMIMEArguments packet = new CMIMEArguments();
+		
+		packet.m_TAD_userID = msg;
+		
+		mHandler.removeMessages(117);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(117, packet), 0);
+		
+	}
+	
+	public void TalkingDataAppCpa_OnRegister(String msg) {
+		mIsMsg = true;
+
+		CMIMEArguments packet = new CMIMEArguments();
+		
+		packet.m_TAD_account = msg;
+		
+		mHandler.removeMessages(115);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(115, packet), 0);
+		
+	}
+	
+	public void TalkingDataAppCpa_OnPlaceOrder(String msg,int msg1,
+			String msg2,String msg3, String msg4, int msg5, int msg6, String msg7) {
+		mIsMsg = true;
+		
+		CMIMEArguments packet = new CMIMEArguments();
+		
+		packet.m_TAD_orderID = msg;
+		packet.m_TAD_total = msg1;
+		packet.m_TAD_currencyType = msg2;
+		packet.m_TAD_itemCategory = msg3;
+		packet.m_TAD_itemName = msg4;
+		packet.m_TAD_unitPrice = msg5;
+		packet.m_TAD_Count =msg6;
+		packet.m_TAD_account = msg7;
+		
+		mHandler.removeMessages(118);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(118, packet), 0);
+		
+	}
+	
+	public void TalkingDataAppCpa_OnOrderPaySucc(String msg,String msg1,
+			int msg2,String msg3, String msg4) {
+		mIsMsg = true;
+		
+		CMIMEArguments packet = new CMIMEArguments();
+		
+		packet.m_TAD_account = msg;
+		packet.m_TAD_orderID = msg1;
+		packet.m_TAD_amount = msg2;
+		packet.m_TAD_currencyType = msg3;
+		packet.m_TAD_payType = msg4;
+		
+		mHandler.removeMessages(119);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(119, packet), 0);	
+	}
+	
+	public void TalkingDataAppCpa_OnPay(String msg,String msg1,
+			int msg2,String msg3, String msg4) {
+		mIsMsg = true;
+		
+		CMIMEArguments packet = new CMIMEArguments();
+		
+		packet.m_TAD_account = msg;
+		packet.m_TAD_orderID = msg1;
+		packet.m_TAD_amount = msg2;
+		packet.m_TAD_currencyType = msg3;
+		packet.m_TAD_payType = msg4;
+		
+		mHandler.removeMessages(121);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(121, packet), 0);	
+		
+	}
+	
+	public void TalkingDataAppCpa_OnCreateRole(String msg) {
+		mIsMsg = true;
+		
+		CMIMEArguments packet = new CMIMEArguments();
+		
+		packet.m_TAD_name = msg;
+		
+		mHandler.removeMessages(120);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(120, packet), 0);
+	}
+
+	/**
+	 * Runs numbered UI messages on the handler thread. Overlay views are addressed by fixed ids: 2
+	 * info, 3 fade, 7 help, 13 web page, 14 chat, 15 relogin, 16 progress, 17 tips, 18 image notice,
+	 * 20 keyboard, 21 video.
+	 */
+
+	/**
+	 * Dispatches one message by msg.what. The obj and arg fields must match what each case casts
+	 * and reads.
+	 */
+	@SuppressLint("NewApi")
+	public boolean handleMessage( Message msg )
+	{
+		try
+		{
+			switch(msg.what)
+			{
+				case 1:
+				{
+					int id_LL = mActivity.getResources().getIdentifier("PbLayout", "id", mActivity.getPackageName());
+					LinearLayout pbLayout = (LinearLayout)mActivity.findViewById(id_LL);
+					int id_PB =  mActivity.getResources().getIdentifier("MainProgressbar", "id", mActivity.getPackageName());
+					mProgressbar = (ProgressBar)mActivity.findViewById(id_PB);
+					LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mProgressbar.getLayoutParams();
+					// Centres the bar on the point (arg1, arg2). For example, x 400 with a 60 px
+					// wide bar gives a left margin of 370. Before the first layout pass the size
+					// reads 0, so the margin is the point itself.
+					params.leftMargin = msg.arg1 - (mProgressbar.getWidth() >> 1);
+					params.topMargin = msg.arg2 - (mProgressbar.getHeight() >> 1);
+					mProgressbar.setLayoutParams(params);
+					pbLayout.bringToFront();
+					pbLayout.setVisibility(View.VISIBLE);
+				}
+				break;
+				case 2:
+				{
+					int id_LL = mActivity.getResources().getIdentifier("PbLayout", "id", mActivity.getPackageName());
+					LinearLayout pbLayout = (LinearLayout)mActivity.findViewById(id_LL);
+					pbLayout.setVisibility(View.GONE);
+					SetIngFade();
+				}
+				break;
+
+				case 3:
+					// The fade view is created once, under id 3, and reused; clear resets it
+					// before each new fade.
+					if ( mFadeView == null )
+					{
+						mFadeView = new FadeView(mActivity);
+						mFadeView.setId(3);
+						mFadeView.setVisibility(View.GONE);
+						AddView(mFadeView);
+					}
+					mFadeView.clear();
+					mFadeView.setVisibility(View.VISIBLE);
+					mFadeView.bringToFront();
+					break;
+
+				case 4:
+					if ( mFadeView != null )
+					{
+						mFadeView.fade();
+						if ( mFadeView.mFade == true )
+						{
+							// Message 4 reposts itself every 50 ms while mFade stays true,
+							// stepping the fade each time. Once mFade is false, SetOffFade ends
+							// the loop.
+							mHandler.sendMessageDelayed(mHandler.obtainMessage(4), 50);
+						}
+						else
+						{
+							SetOffFade();
+						}
+					}
+					break;
+
+				case 5:
+					mFadeView.setVisibility(View.GONE);
+					UpdateActiveView();
+					break;
+
+				case 6:
+				{
+					LayoutInflater li = mActivity.getLayoutInflater();
+					int idxml = mActivity.getResources().getIdentifier("info", "layout",mActivity.getPackageName());
+					View l = li.inflate(idxml, null);
+					int idimg = mActivity.getResources().getIdentifier("imageView1", "id",mActivity.getPackageName());
+					idxml = mActivity.getResources().getIdentifier("infoko", "drawable",mActivity.getPackageName());
+					ImageView bgimg = (ImageView)l.findViewById(idimg);
+					bgimg.setBackgroundResource(idxml);
+
+
+					idimg = mActivity.getResources().getIdentifier("imageView2", "id",mActivity.getPackageName());
+					idxml = mActivity.getResources().getIdentifier("out2", "drawable",mActivity.getPackageName());
+					ImageView imageView2 = (ImageView)l.findViewById(idimg);
+
+					imageView2.setImageResource(idxml);
+					imageView2.setOnTouchListener(new View.OnTouchListener()
+					{
+						@Override
+						public boolean onTouch(View v, MotionEvent event) {
+							SetOffInfo();
+							return true;
+						}
+					});
+
+
+					idxml = mActivity.getResources().getIdentifier("button1", "id",mActivity.getPackageName());
+					int btn2 = mActivity.getResources().getIdentifier("button2", "id",mActivity.getPackageName());
+					int buildl = mActivity.getResources().getIdentifier("buildinfoLayout", "id",mActivity.getPackageName());
+					int buildv = mActivity.getResources().getIdentifier("buildinfo", "id",mActivity.getPackageName());
+					Button b = (Button)l.findViewById(idxml);
+					b.setOnTouchListener(buildTouchListener);
+					// Transparent backgrounds make these buttons invisible touch areas over the
+					// info image.
+					b.getBackground().setAlpha(0);
+					b = (Button)l.findViewById(btn2);
+					b.setOnTouchListener(buildTouchListener);
+					b.getBackground().setAlpha(0);
+
+					buildinfol = (LinearLayout)l.findViewById(buildl);
+					buildinfov = (TextView)l.findViewById(buildv);
+
+					StringBuilder sb = new StringBuilder();
+					sb.append("--빌드정보--\n");
+					sb.append("빌드버전 : ");
+					sb.append(Natives.GetBuildVersion());
+					sb.append("\n");
+					sb.append(MapleLive.GetStoreInfo()+" store\n");
+					if(Natives.GetIsTestServer())
+						sb.append("테스트서버\n");
+					else
+						sb.append("상용서버\n");
+					if(Natives.GetIsCheat())
+						sb.append("치트버전\n");
+					sb.append("유료버전\n");
+					buildinfov.setText(sb.toString());
+					// The build info background is drawn at alpha 200 of 255.
+					buildinfov.getBackground().setAlpha(200);
+					// Id 2 lets message 7 find and remove this view.
+					l.setId(2);
+					AddView(l);
+				}
+				break;
+
+				case 7:
+					removeView(2);
+					break;
+
+				case 8:
+				{
+					// obj must be a Boolean. A null or other type throws on unboxing or cast, and
+					// the outer catch absorbs it.
+					boolean isautologin = (Boolean) msg.obj;
+					mGame.OpenNPALoginView(isautologin);
+				}
+				break;
+
+				case 9:
+				{
+					if(Natives.GetIsCheat())
+						Log.v("MapleLive", " MSG_NPA_LOGOUTVIEW");
+					mGame.OpenNPALogOutView();
+				}
+				break;
+
+				case 10:
+					if(Natives.GetIsCheat())
+						Log.v("MapleLive", " MSG_NPA_SHAREVIEW");
+					mGame.OpenNpaShareView();
+					break;
+
+				// mActivedView records the last dialog or view requested; for codes 35 and 37 it
+				// is set even when removing.
+				case 11:
+					mActivedView = 5;
+					mActivity.showDialog(5);
+					break;
+
+				case 12:
+				{
+					// mDialogShow keeps repeated message 12 from stacking wait dialogs; message 13
+					// clears it.
+					if(mDialogShow == false)
+					{
+						mActivedView = 6;
+						mDialog = new ProgressDialog(mActivity);
+						if(mConStr == null)
+							mDialog.setMessage("Please Wait...");
+						else
+							mDialog.setMessage(mConStr);
+						mDialog.setIndeterminate(true);
+						mDialog.setCancelable(false);
+						mDialog.show();
+						mDialogShow = true;
+					}
+				}
+				break;
+
+				case 13:
+				{
+					if(mDialog != null)
+					{
+						mDialog.dismiss();
+						mDialogShow = false;
+						UpdateActiveView();
+					}
+				}
+				break;
+
+				case 14:
+				{
+					int nativeMem = Natives.UseMemory();
+					// The debug view is redrawn only when the native memory figure has changed.
+					if (nativeMem != mNativeMem) {
+						mNativeMem = nativeMem;
+						mGame.mDebugView.postInvalidate();
+					}
+				}
+				break;
+
+				// The activity must implement MapleLiveStoreInfo; otherwise the cast throws and
+				// the outer catch absorbs it.
+				case 15:
+				{
+					((MapleLiveStoreInfo) mActivity).startPurchase(msg.arg1
+							, msg.arg2
+							, (String) msg.obj);
+				}
+				break;
+
+				case 17:
+				{
+					// Opening help resets the connection popup text to its default before closing
+					// the popup.
+					mConStr = "Please Wait...";
+					SetOffNetworkConPopup();
+
+					LayoutInflater li = mActivity.getLayoutInflater();
+					int idxml = mActivity.getResources().getIdentifier("help","layout", mActivity.getPackageName());
+					int navi = mActivity.getResources().getIdentifier("helpnavi","id", mActivity.getPackageName());
+					int gallery = mActivity.getResources().getIdentifier("helpgallery","id", mActivity.getPackageName());
+					View helpView = li.inflate(idxml, null);
+
+					final GalleryNavigator pager = (GalleryNavigator)helpView.findViewById(navi);
+					GalleryForOneFling fling = (GalleryForOneFling)helpView.findViewById(gallery);
+
+					fling.setAdapter(new HelpImageAdapter(mHelpNation));
+					pager.setSize(fling.getCount());
+					fling.setOnItemSelectedListener(new OnItemSelectedListener()
+					{
+						public void onItemSelected(AdapterView<?> arg0, View arg1,int position, long id)
+						{
+							pager.setPosition(position);
+							pager.invalidate();
+						}
+						public void onNothingSelected(AdapterView<?> arg0) {}
+					});
+
+					int id_c = mActivity.getResources().getIdentifier("helpoutimage","id", mActivity.getPackageName());
+					ImageView closeImage = (ImageView)helpView.findViewById(id_c);
+					closeImage.setOnTouchListener(new View.OnTouchListener()
+					{
+						@Override
+						public boolean onTouch(View v, MotionEvent event)
+						{
+							SetOffHelp();
+							return true;
+						}
+
+					});
+					pager.bringToFront();
+					helpView.setId(7);
+					AddView(helpView);
+				}
+				break;
+
+				case 18:
+				{
+					removeView(7);
+					Natives.HelpCB(1);
+					UpdateActiveView();
+				}
+				break;
+
+				case 19:
+				{
+					CMIMEArguments im = (CMIMEArguments)msg.obj;
+					CMIME cmime = CMIME.GetInstens();
+					// Coordinates arrive in the game's 240 dp space and are converted to pixels;
+					// true selects the vertical axis.
+					cmime.setTextField(PixelFrom240DPByGameSize(im.getX(),false),
+					PixelFrom240DPByGameSize(im.getY(),true),
+					PixelFrom240DPByGameSize(im.getW(),false),
+					PixelFrom240DPByGameSize(im.getH(),true),
+					im.getPadType(), im.get_fontSize(), im.get_alignment(),
+					im.get_fontTransparent(), im.get_strLength(), im.get_isLengthIsByteCount());
+				}
+				break;
+
+				case 20:
+				{
+					CMIMEArguments im = (CMIMEArguments)msg.obj;
+					CMIME cmime = CMIME.GetInstens();
+					cmime.setTextFieldText(im.get_text());
+				}
+				break;
+
+				case 21:
+				{
+					CMIMEArguments im = (CMIMEArguments)msg.obj;
+					CMIME cmime = CMIME.GetInstens();
+					cmime.hidingTextField(im.get_val());
+				}
+				break;
+
+
+				case 22:
+				{
+					CMIME cmime = CMIME.GetInstens();
+					cmime.resignTextFieldKeyboard();
+				}
+				break;
+
+				case 23:
+				{
+					CMIME cmime = CMIME.GetInstens();
+					cmime.removeTextField();
+				}
+				break;
+
+				case 24:
+				{
+					CMIMEArguments im = (CMIMEArguments)msg.obj;
+					CMIME cmime = CMIME.GetInstens();
+					cmime.setTextView(PixelFrom240DPByGameSize(im.getX(),false),
+					PixelFrom240DPByGameSize(im.getY(),true),
+					PixelFrom240DPByGameSize(im.getW(),false),
+					PixelFrom240DPByGameSize(im.getH(),true),
+							im.get_fontSize(), im.get_alignment());
+				}
+				break;
+
+				case 25:
+				{
+					CMIMEArguments im = (CMIMEArguments)msg.obj;
+					CMIME cmime = CMIME.GetInstens();
+					cmime.setTextViewText(im.get_text());
+				}
+				break;
+
+				case 26:
+				{
+					CMIMEArguments im = (CMIMEArguments)msg.obj;
+					CMIME cmime = CMIME.GetInstens();
+					// Unlike messages 19 and 24, these coordinates are passed through unconverted.
+					cmime.setLengthViewPos(im.getX(),im.getY(),im.getW(),im.getH());
+				}
+				break;
+
+				case 27:
+				{
+					CMIMEArguments im = (CMIMEArguments)msg.obj;
+					CMIME cmime = CMIME.GetInstens();
+					cmime.hidingTextView(im.get_val());
+				}
+				break;
+
+				case 28:
+				{
+					CMIME cmime = CMIME.GetInstens();
+					cmime.resignTextViewKeyboard();
+				}
+				break;
+
+				case 29:
+				{
+					CMIME cmime = CMIME.GetInstens();
+					cmime.removeTextView();
+				}
+				break;
+				case 30:
+				{
+					String url = (String)msg.obj;
+					// If no installed app handles the URL, startActivity throws and the outer
+					// catch absorbs it.
+					Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+					mActivity.startActivity(i);
+				}
+				break;
+
+				case 31:
+				{
+					mActivedView = 8;
+					// obj becomes the button label and mMsg the text. Confirming dismisses the
+					// dialog and then shuts the activity down through CMThread.
+					String b = msg.obj.toString();
+					AlertDialog dia = new AlertDialog.Builder(mActivity).setMessage(mMsg).setCancelable(false)
+							.setPositiveButton(b , new DialogInterface.OnClickListener()
+							{
+								@Override
+								public void onClick(DialogInterface dialog, int which)
+								{
+									dialog.dismiss();
+									CMThread.GetInstens().OnDestroyActivity();
+								}
+							}
+							).create();
+					dia.show();
+				}
+				break;
+
+
+				case 34:
+					mActivedView = 9;
+					mActivity.showDialog(9);
+					break;
+
+				case 35:
+					mActivedView = 9;
+					mActivity.removeDialog(9);
+					break;
+
+				case 36:
+					mActivedView = 10;
+					mActivity.showDialog(10);
+					break;
+
+				case 37:
+					mActivedView = 10;
+					mActivity.removeDialog(10);
+					break;
+
+				case 41:
+				{
+
+					// Any earlier web panel (id 13) is removed first, so only one exists at a
+					// time.
+					removeView(13);
+					LayoutInflater li = mActivity.getLayoutInflater();
+					int idxml = mActivity.getResources().getIdentifier("webview","layout", mActivity.getPackageName());
+
+					int webview = mActivity.getResources().getIdentifier("noticewebview","id", mActivity.getPackageName());
+
+					int btnleft = mActivity.getResources().getIdentifier("webviewBtnReturn","id", mActivity.getPackageName());
+					int btnclose = mActivity.getResources().getIdentifier("webviewBtnClose","id", mActivity.getPackageName());
+					int textview = mActivity.getResources().getIdentifier("webviewTextView","id", mActivity.getPackageName());
+
+					View l = li.inflate(idxml, null);
+
+					mWebView = (WebView)l.findViewById(webview);
+					mWebViewBackBtn = (Button)l.findViewById(btnleft);
+					mWebViewCloseBtn = (Button)l.findViewById(btnclose);
+					mWebViewTextView = (TextView)l.findViewById(textview);
+					
+					mWebViewTextView.setText(GetStringViewTitle());
+					mWebViewTextView.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
+					mWebViewTextView.setTextSize(20);
+					mWebViewTextView.setGravity(Gravity.CENTER);
+					mWebViewTextView.setTextColor(Color.rgb(0,0,0));
+					mWebViewTextView.setBackgroundColor(Color.LTGRAY);
+					
+					mWebViewBackBtn.setText(GetStringViewBack());
+					mWebViewBackBtn.setTypeface(Typeface.create(Typeface.SERIF, Typeface.NORMAL));
+					mWebViewBackBtn.setTextSize(10);
+					mWebViewBackBtn.setGravity(Gravity.CENTER);
+					mWebViewBackBtn.setTextColor(Color.rgb(0,0,0));
+
+					mWebViewBackBtn.setOnClickListener(new OnClickListener() {
+						@Override
+						public void onClick(View v) {
+
+							if (mWebView != null && mWebView.canGoBack())
+								mWebView.goBack();
+						}
+					});
+					mWebViewCloseBtn.setText(GetStringViewClose());
+					mWebViewCloseBtn.setTypeface(Typeface.create(Typeface.SERIF, Typeface.NORMAL));
+					mWebViewCloseBtn.setTextSize(10);
+					mWebViewBackBtn.setGravity(Gravity.CENTER);
+					mWebViewCloseBtn.setTextColor(Color.rgb(0,0,0));
+
+					mWebViewCloseBtn.setOnClickListener(new OnClickListener() {
+
+						@Override
+						public void onClick(View v) {
+							InputMethodManager keyboard = (InputMethodManager)mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+							keyboard.hideSoftInputFromWindow(mActivity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+							closeWebview();
+						}
+					});
+					// Layout sizes come from the screen size minus a 10 px border on each side. At
+					// 1280x720, for example, buttons are 126x87 and the page area is 1260x613.
+					int btnheight = (MapleLive.m_ScreenHeight-20)/8;
+					int btnwidth = (MapleLive.m_ScreenWidth -20)/10;
+
+					LinearLayout.LayoutParams lpTexr = (LinearLayout.LayoutParams)mWebViewTextView.getLayoutParams();
+					lpTexr.leftMargin =10;
+					lpTexr.topMargin = 10;
+					lpTexr.width = MapleLive.m_ScreenWidth - 20;
+					lpTexr.height = btnheight;
+					mWebViewTextView.setLayoutParams(lpTexr);
+
+					LinearLayout.LayoutParams lpLeftParams = (LinearLayout.LayoutParams)mWebViewBackBtn.getLayoutParams();
+					// A negative margin of two button widths pulls the back button left, so it
+					// sits beside the close button.
+					lpLeftParams.leftMargin = -btnwidth*2;
+					lpLeftParams.topMargin = 10;
+					lpLeftParams.width = btnwidth;
+					lpLeftParams.height = btnheight;
+					lpLeftParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
+					mWebViewBackBtn.setLayoutParams(lpLeftParams);
+
+					LinearLayout.LayoutParams lpCloseParams = (LinearLayout.LayoutParams)mWebViewCloseBtn.getLayoutParams();
+					lpCloseParams.leftMargin = 0;
+					lpCloseParams.topMargin = 10;
+					lpCloseParams.width = btnwidth;
+					lpCloseParams.height = btnheight;
+					lpCloseParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
+					mWebViewCloseBtn.setLayoutParams(lpCloseParams);
+
+					LinearLayout.LayoutParams lpWebParams = ( LinearLayout.LayoutParams)mWebView.getLayoutParams();
+					lpWebParams.leftMargin = 10;
+					lpWebParams.topMargin = 0;
+					if(Natives.GetIsCheat()){
+						Log.v("MapleLive", "MapleLive.m_ScreenWidth : "+MapleLive.m_ScreenWidth+" MapleLive.m_ScreenHeight : "+MapleLive.m_ScreenHeight+" naviheight : "+btnheight );}
+					lpWebParams.width = MapleLive.m_ScreenWidth -20;
+					lpWebParams.height= MapleLive.m_ScreenHeight-20-btnheight;
+					mWebView.setLayoutParams(lpWebParams);
+
+					mWebView.setWebViewClient(new WebViewClient()
+					{
+						@Override
+						public void onPageStarted(WebView view, String url, Bitmap favicon) { 
+							// One progress dialog per page load. Finish, error and either SSL
+							// choice dismiss it and clear the field, so the next page start
+							// creates a new one. The same field is shared with video loading.
+							if (mProgressDialog == null) { 
+								mProgressDialog = new ProgressDialog(mActivity);
+								mProgressDialog.setMessage("加载中...");
+								mProgressDialog.show(); 
+							} 
+						}
+						
+						@Override
+    						public void onPageFinished(WebView view, String url)
+						{
+							if (mProgressDialog != null && mProgressDialog.isShowing())
+							{
+								mProgressDialog.dismiss(); 
+								mProgressDialog = null; 
+							} 
+						}
+						
+						// The load stays paused until one of the two buttons calls cancel or
+						// proceed on the handler.
+						@Override
+						public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
+							AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
+							builder.setTitle(Natives.GetSystemMsg(37));
+							builder.setMessage(Natives.GetSystemMsg(38));
+							builder.setNegativeButton(Natives.GetSystemMsg(26), new DialogInterface.OnClickListener() {
+								@Override
+								public void onClick(DialogInterface dialog, int which) {
+									if (mProgressDialog != null && mProgressDialog.isShowing())
+									{
+										mProgressDialog.dismiss();
+										mProgressDialog = null; 
+									}
+									handler.cancel();
+								}
+							});
+							builder.setPositiveButton(Natives.GetSystemMsg(25), new DialogInterface.OnClickListener() {
+								@Override
+								public void onClick(DialogInterface dialog, int which) {
+									if (mProgressDialog != null && mProgressDialog.isShowing())
+									{
+										mProgressDialog.dismiss();
+										mProgressDialog = null; 
+									}
+									handler.proceed();
+								}
+							});
+							builder.create().show();
+						}
+						
+						@Override
+						public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+							if (mProgressDialog != null && mProgressDialog.isShowing())
+							{
+								mProgressDialog.dismiss();
+								mProgressDialog = null;
+							}
+						}
+					});
+
+
+					WebSettings setting = mWebView.getSettings();
+					setting.setJavaScriptEnabled(true);
+
+					setting.setBuiltInZoomControls(false);
+					String url = (String)msg.obj;
+					mWebView.loadUrl(url);
+
+					l.setId(13);
+					AddView(l);
+				}
+				break;
+
+				case 42:
+				{
+					// If the image notice (id 18) already exists, it is only shown again.
+					// mWebImageBmp must be set before the first build.
+					View w = getView(18);
+					if ( w != null )
+					{
+						w.setVisibility(View.VISIBLE);
+						w.bringToFront();
+						// Returning here skips the mIsMsg reset at the end of the method.
+						return true;
+					}
+
+					LayoutInflater li = mActivity.getLayoutInflater();
+					int idxml = mActivity.getResources().getIdentifier("webnoti","layout", mActivity.getPackageName());
+					int closebtn = mActivity.getResources().getIdentifier("btntitlenotiOut","id", mActivity.getPackageName());
+					View l = li.inflate(idxml, null);
+					l.setId(18);
+					mWebImageNotiBtn = (ImageButton)l.findViewById(closebtn);
+					mWebImageNotiBtn.setOnClickListener(new OnClickListener(){
+						@Override
+						public void onClick(View v) {
+							removeView(18);
+							Natives.CloseWebView();
+						}
+					});
+					int imgnotiimg = mActivity.getResources().getIdentifier("titlenotiimg","id", mActivity.getPackageName());
+					mWebImageNoti = (ImageView)l.findViewById(imgnotiimg);
+					mWebImageNoti.setImageBitmap(mWebImageBmp);
+
+					// Pops in over 100 ms, fading from transparent and scaling from 10% about its
+					// centre.
+					AnimationSet aniSet = new AnimationSet(true); 
+
+					Animation anialpha = new AlphaAnimation(0,1);
+					anialpha.setDuration(100);
+
+					Animation aniScale = new ScaleAnimation(0.1f, 1.0f, 0.1f, 1.0f
+							, Animation.RELATIVE_TO_SELF, 0.5f
+							, Animation.RELATIVE_TO_SELF, 0.5f);
+					aniScale.setDuration(100);
+
+					aniSet.addAnimation(anialpha);
+					aniSet.addAnimation(aniScale);
+
+					l.setAnimation(aniSet);
+					aniSet.start();
+
+					AddView(l);
+				}
+				break;
+
+				case 44:
+				{
+
+					int idxml = mActivity.getResources().getIdentifier("videoview","layout", mActivity.getPackageName());
+					int videoId = mActivity.getResources().getIdentifier("movieview","id", mActivity.getPackageName());
+					int skipbtnId = mActivity.getResources().getIdentifier("buttonskip","id", mActivity.getPackageName());
+
+					View l = mActivity.getLayoutInflater().inflate(idxml, null);
+
+					l.setId(21);
+
+					mVideoView = (VideoView)l.findViewById(videoId);
+					mVideoViewSkipBtn = (Button)l.findViewById(skipbtnId);
+					mVideoViewSkipBtn.setText("SKIP");
+					mVideoViewSkipBtn.setTypeface(Typeface.create(Typeface.SERIF, Typeface.BOLD));
+					mVideoViewSkipBtn.setTextSize(20);
+					mVideoViewSkipBtn.setGravity(Gravity.CENTER);
+					mVideoViewSkipBtn.setTextColor(Color.rgb(255, 255, 255));
+
+					mVideoViewSkipBtn.getBackground().setAlpha(0);
+					// The skip button stays hidden until the video is prepared, and is hidden
+					// again on skip, completion or error.
+					mVideoViewSkipBtn.setVisibility(View.INVISIBLE);
+
+					mVideoViewSkipBtn.setOnClickListener(new OnClickListener()
+					{
+						@Override
+						public void onClick(View v) {
+							mVideoViewSkipBtn.setVisibility(View.INVISIBLE);
+							if (mVideoView != null && mVideoView.isPlaying() == true)
+							{
+								mVideoView.stopPlayback();
+								SetVideoViewState(2);
+								clossVideoView();
+							}
+						}
+
+					});
+
+					// Video state runs 0 while loading, 1 once playback starts, 2 on completion or
+					// skip, and -1 on error.
+					SetVideoViewState(0);
+					// Puts the video surface above other surfaces in the window so it is not
+					// covered by the game view.
+					mVideoView.setZOrderMediaOverlay(true);
+					mVideoView.setVideoPath((String)msg.obj);
+					mVideoView.requestFocus();
+					if (mProgressDialog == null)
+					{
+						mProgressDialog = new ProgressDialog(mActivity);
+						mProgressDialog.setMessage("Movie Loading...");
+						mProgressDialog.show();
+					}
+
+					mVideoView.setOnPreparedListener(
+							new MediaPlayer.OnPreparedListener()
+							{
+								@Override
+								public void onPrepared(MediaPlayer mediaPlayer)
+								{
+									if (mProgressDialog != null && mProgressDialog.isShowing())
+									{
+										mProgressDialog.dismiss();
+										mProgressDialog = null;
+									}
+
+									mVideoViewSkipBtn.setVisibility(View.VISIBLE);
+
+									mVideoView.start();
+
+									SetVideoViewState(1);
+								}
+							}
+					);
+
+					mVideoView.setOnCompletionListener(
+							new MediaPlayer.OnCompletionListener()
+							{
+								@Override
+								public void onCompletion(MediaPlayer mediaPlayer)
+								{
+									if (mProgressDialog != null && mProgressDialog.isShowing())
+									{
+										mProgressDialog.dismiss();
+										mProgressDialog = null;
+									}
+
+									mVideoViewSkipBtn.setVisibility(View.INVISIBLE);
+
+									clossVideoView();
+									SetVideoViewState(2);
+								}
+							}
+					);
+
+					mVideoView.setOnErrorListener(
+							new MediaPlayer.OnErrorListener()
+							{
+								@Override
+								public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+									if (mProgressDialog != null && mProgressDialog.isShowing()) {
+										mProgressDialog.dismiss();
+										mProgressDialog = null;
+									}
+									mVideoViewSkipBtn.setVisibility(View.INVISIBLE);
+									clossVideoView();
+									SetVideoViewState(-1);
+									// Returning true marks the error as handled, so MediaPlayer
+									// does not also call the completion listener.
+									return true;
+								}
+							}
+					);
+
+					AddView(l);
+				}
+				break;
+
+				case 49:
+				{
+					// The chat view (id 14) is built once and then only shown and updated, so the
+					// ChattingView in chatLayOut persists between openings.
+					View ChatView = getView(14);
+					if ( ChatView != null )
+					{
+
+						ChatView.setVisibility(View.VISIBLE);
+						ChatView.bringToFront();
+						int idET = mActivity.getResources().getIdentifier("ed_msg", "id", mActivity.getPackageName());
+						((CMEditText)mActivity.findViewById(idET)).requestFocus();
+						((CMEditText)mActivity.findViewById(idET)).setCursorVisible(true);
+
+						chatLayOut.chattingViewDown();
+
+						// arg1 == 1 shows the channel tab. arg2 == 1 marks a dungeon and shows the
+						// party tab, whose art depends on whether party chat is active and on the
+						// language code.
+						if(msg.arg1 == 1 ){
+							chatLayOut.channelTabLayout.setVisibility(View.VISIBLE);
+						}else{
+							chatLayOut.channelTabLayout.setVisibility(View.INVISIBLE);
+						}
+
+
+						if(msg.arg2 == 1){
+							chatLayOut.isDungeon = true;
+							chatLayOut.partyTabLayout.setVisibility(View.VISIBLE);
+
+							if(chatLayOut.isParty ){
+								chatLayOut.btnTabParty.setBackgroundResource(mActivity.getResources().getIdentifier("ingame_chatting_tab_on_", "drawable",mActivity.getPackageName()));
+
+								if(Natives.GetUseMultiLanguage()){
+									chatLayOut.txtTabParty.setImageResource(mActivity.getResources().getIdentifier("ingame_chatting_txt_55_"+Natives.GetLangCode(), "drawable",mActivity.getPackageName()));
+								}else{
+									chatLayOut.txtTabParty.setImageResource(mActivity.getResources().getIdentifier("ingame_chatting_txt_55_", "drawable",mActivity.getPackageName()));
+								}
+
+							}else{
+								chatLayOut.btnTabParty.setBackgroundResource(mActivity.getResources().getIdentifier("ingame_chatting_tab_button_", "drawable",mActivity.getPackageName()));
+								if(Natives.GetUseMultiLanguage()){
+									chatLayOut.txtTabParty.setImageResource(mActivity.getResources().getIdentifier("ingame_chatting_txt_05_"+Natives.GetLangCode(), "drawable",mActivity.getPackageName()));
+								}else{
+									chatLayOut.txtTabParty.setImageResource(mActivity.getResources().getIdentifier("ingame_chatting_txt_05_", "drawable",mActivity.getPackageName()));
+								}
+							}
+
+						}else{
+
+							chatLayOut.isDungeon = false;
+							if(chatLayOut.isParty){
+								// When leaving a dungeon while the party tab is active, the chat
+								// switches to type 0 before the party tab is hidden.
+								chatLayOut.changeType(0);
+							}
+							chatLayOut.partyTabLayout.setVisibility(View.GONE);
+						}
+
+
+					}
+					else
+					{
+
+						int idxml = mActivity.getResources().getIdentifier("chatting","layout", mActivity.getPackageName());
+						mActivity.getResources().getIdentifier("ed_msg","id", mActivity.getPackageName());
+
+						View l = mActivity.getLayoutInflater().inflate(idxml, null);
+						l.setId(14);
+						AddView(l);
+
+						// The native side is told the chat view is open; message 52 tells it the
+						// view is closed.
+						Natives.SetChattingViewOff(false);
+						ChattingView mChattingView = new ChattingView(MapleLive.mActivity, mActivity,l);
+						chatLayOut = mChattingView;
+					
+						if(msg.arg1 == 1 ){
+							chatLayOut.channelTabLayout.setVisibility(View.VISIBLE);
+						}else{
+							chatLayOut.channelTabLayout.setVisibility(View.INVISIBLE);
+						}
+
+						if(msg.arg2 == 1){
+							chatLayOut.isDungeon = true;
+							chatLayOut.partyTabLayout.setVisibility(View.VISIBLE);
+
+							if(chatLayOut.isParty ){
+								chatLayOut.btnTabParty.setBackgroundResource(mActivity.getResources().getIdentifier("ingame_chatting_tab_on_", "drawable",mActivity.getPackageName()));
+
+								if(Natives.GetUseMultiLanguage()){
+									chatLayOut.txtTabParty.setImageResource(mActivity.getResources().getIdentifier("ingame_chatting_txt_55_"+Natives.GetLangCode(), "drawable",mActivity.getPackageName()));
+								}else{
+									chatLayOut.txtTabParty.setImageResource(mActivity.getResources().getIdentifier("ingame_chatting_txt_55_", "drawable",mActivity.getPackageName()));
+								}
+
+							}else{
+								chatLayOut.btnTabParty.setBackgroundResource(mActivity.getResources().getIdentifier("ingame_chatting_tab_button_", "drawable",mActivity.getPackageName()));
+								if(Natives.GetUseMultiLanguage()){
+									chatLayOut.txtTabParty.setImageResource(mActivity.getResources().getIdentifier("ingame_chatting_txt_05_"+Natives.GetLangCode(), "drawable",mActivity.getPackageName()));
+								}else{
+									chatLayOut.txtTabParty.setImageResource(mActivity.getResources().getIdentifier("ingame_chatting_txt_05_", "drawable",mActivity.getPackageName()));
+								}
+							}
+
+						}else{
+
+							chatLayOut.isDungeon = false;
+							if(chatLayOut.isParty){
+								chatLayOut.changeType(0);
+							}
+							chatLayOut.partyTabLayout.setVisibility(View.GONE);
+						}
+
+
+
+					}
+				}
+				break;
+
+				case 52:
+				{
+
+					if(mServerDialog!=null && mServerDialog.isShowing()){
+						mServerDialog.hide();
+					}
+					View ChatView = getView(14);
+					// Native code is told the chat view is closed even when no chat view exists.
+					Natives.SetChattingViewOff(true);
+					if ( ChatView != null )
+					{
+						ChatView.setVisibility(View.GONE);
+						ChatView.getVisibility();
+						if ( ChattingView.isChanelChange ){
+							ChattingView.isChanelChange = false;
+						}
+
+					}
+					else
+						return true;
+				}
+				break;
+
+				case 53:
+				{
+					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+					Consts.ChatMessageType msgType = imeArg.getChat_msgType();
+					View ChatView = getView(14);
+					if ( ChatView != null ){
+						if(ChattingView.isGeneral){
+							chatLayOut.addText(imeArg.getSendUser(),imeArg.getChat_message(),msgType,imeArg.getMsgFrom(),imeArg.getIcon());
+
+						}
+						if(ChattingView.isScreat){
+							// Routing rules: the general and all tabs take every message. The
+							// secret, party and guild tabs take only their own type, plus ALL type
+							// messages when allChatOnOff is set.
+							if(msgType == Consts.ChatMessageType.SECREAT || (msgType == Consts.ChatMessageType.ALL && chatLayOut.allChatOnOff)){
+								chatLayOut.addText(imeArg.getSendUser(),imeArg.getChat_message(),msgType,imeArg.getMsgFrom(),imeArg.getIcon());
+							}
+						}
+
+
+						if(ChattingView.isParty){
+							if(msgType == Consts.ChatMessageType.PARTY || (msgType == Consts.ChatMessageType.ALL && chatLayOut.allChatOnOff)) {
+								chatLayOut.addText(imeArg.getSendUser(), imeArg.getChat_message(), msgType, imeArg.getMsgFrom(), imeArg.getIcon());
+							}
+						}
+
+
+						if(ChattingView.isGuild){
+							if(msgType == Consts.ChatMessageType.GUILD || (msgType == Consts.ChatMessageType.ALL && chatLayOut.allChatOnOff)){
+								chatLayOut.addText(imeArg.getSendUser(),imeArg.getChat_message(),msgType,imeArg.getMsgFrom(),imeArg.getIcon());
+							}
+						}
+
+						if(ChattingView.isAll){
+							chatLayOut.addText(imeArg.getSendUser(),imeArg.getChat_message(),msgType,imeArg.getMsgFrom(),imeArg.getIcon());
+
+						}
+					}
+
+					// containMessage runs for every message, whether or not the chat view exists
+					// or any tab accepted it.
+					chatLayOut.containMessage(imeArg.getSendUser(),imeArg.getChat_message(),msgType,msgType,imeArg.getMsgFrom(),imeArg.getIcon());
+				}
+				break;
+
+				// Codes 54 and 55 are accepted without action, so they return true instead of
+				// falling to default.
+				case 54:
+				case 55:
+				break;
+
+				case 56:
+				{
+					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+					View ChatView = getView(14);
+					// When the secret tab is active, the speaker icon is hidden and the target
+					// shows as "@nick" in the option text.
+					if ( ChatView != null )	{
+						if(ChattingView.isScreat){
+							if(chatLayOut.img_speaker.getVisibility() == View.VISIBLE )
+								chatLayOut.img_speaker.setVisibility(View.GONE);
+
+							int textBoxId = mActivity.getResources().getIdentifier("txt_option_text","id" , mActivity.getPackageName());
+							final TextView textBox = (TextView) ChatView.findViewById(textBoxId);
+							textBox.setText("@"+imeArg.getSelectedFriend());
+							textBox.setVisibility(View.VISIBLE);
+							textBox.bringToFront();
+
+						}
+						if(chatLayOut != null){
+
+							chatLayOut.selectedFriendNick = null;
+							chatLayOut.selectedFriendIndex = 0;
+							chatLayOut.selectedFriendNick = imeArg.getSelectedFriend();
+							chatLayOut.selectedFriendIndex = imeArg.getSelectedFriendIndex();
+						}
+					}
+					else
+						return true;
+				}
+				break;
+
+				case 57:
+				{
+					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+					View ChatView = getView(14);
+
+					chatLayOut.guildName = null;
+
+					chatLayOut.guildState = -1;
+					chatLayOut.guildState = imeArg.getGuildState();
+					chatLayOut.guildName = imeArg.getGuildName();
+
+					// Guild state 0 or 3 hides the guild tab. If that tab is active, the chat
+					// falls back to type 0.
+					if(chatLayOut.guildState == 0 || chatLayOut.guildState == 3){
+						chatLayOut.guildTabLayout.setVisibility(View.GONE);
+						if(ChattingView.isGuild){
+							chatLayOut.changeType(0);
+						}
+
+					}else{
+						chatLayOut.guildTabLayout.setVisibility(View.VISIBLE);
+						if(ChattingView.isGuild){
+							int titleBoxId = mActivity.getResources().getIdentifier("txt_option_text","id" , mActivity.getPackageName());
+							final TextView textBox1 = (TextView)ChatView.findViewById(titleBoxId);
+							textBox1.setVisibility(View.VISIBLE);
+							textBox1.bringToFront();
+							textBox1.setText("@Guild");
+						}
+					}
+
+					chatLayOut.setGap();
+
+
+				}
+				break;
+
+				case 58:
+				{
+					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+
+					View ChatView = getView(14);
+
+					int channelName = mActivity.getResources().getIdentifier("txt_chanel_Name", "id", mActivity.getPackageName());
+					TextView chaName = (TextView)ChatView.findViewById(channelName);
+					chaName.setText(imeArg.getChanelName());
+
+					if(chatLayOut != null){
+
+						// A system notice is posted when the channel differs from the stored one.
+						// The comparison has to happen before the stored name is overwritten
+						// below.
+						if(imeArg.getChanelName().equals(chatLayOut.chanelName)){
+							if (chatLayOut.chanelName == null){
+								receivedMessage("SYSTEM",Natives.GetSystemMsg(33),Consts.ChatMessageType.GENERAL,Consts.ChatMessageType.SYSTEM, Consts.ChatIconType.Ci_0);
+							}
+						}else{
+							receivedMessage("SYSTEM",Natives.GetSystemMsg(33),Consts.ChatMessageType.GENERAL,Consts.ChatMessageType.SYSTEM, Consts.ChatIconType.Ci_0);
+						}
+					}
+
+					if(chatLayOut != null){
+						chatLayOut.chanelName = null;
+						chatLayOut.chanelName = imeArg.getChanelName();
+						chatLayOut.currentServerName = null;
+						chatLayOut.currentServerName = imeArg.getServerName();
+						chatLayOut.currentPortName = null;
+						chatLayOut.currentPortName = String.valueOf(imeArg.getPortName());
+					}
+
+
+				}
+				break;
+
+
+
+
+				case 59: {
+					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+					View ChatView = getView(14);
+					int titleBoxId = mActivity.getResources().getIdentifier("layout_options", "id",mActivity.getPackageName());
+
+					if (ChattingView.isAll){
+						LinearLayout nameBox = (LinearLayout) ChatView.findViewById(titleBoxId);
+						// Digit views from the previous count are removed first so repeated
+						// updates do not pile up in the options row.
+						if(speakerCount0!=null){
+							nameBox.removeView(speakerCount0);
+							speakerCount0 = null;
+						}
+
+
+						if(speakerCount1!=null){
+							nameBox.removeView(speakerCount1);
+							speakerCount1 = null;
+						}
+
+
+						if(speakerCount2!=null){
+							nameBox.removeView(speakerCount2);
+							speakerCount2 = null;
+						}
+
+						if(Natives.GetIsCheat()){
+							Log.i("_______SPEAKER","SPEAKER COUNT : "+imeArg.getSpeakerCount());
+						}
+
+						// The speaker count is drawn as one digit image per place. For example, 7
+						// gives one view, 42 gives "4" then "2", and 357 gives three views. Counts
+						// of 1000 or more add no digits.
+						if(imeArg.getSpeakerCount()<10){
+							speakerCount0 = new ImageView(mActivity);
+							LayoutParams params0 = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+							params0.setMargins(-1, 7,0,0);
+							// Digit size is 14x18 dp scaled by density. For example, at
+							// scaleDensity 1.5 it is 21x27 px.
+							params0.width = (int)(14.0f * MapleLive.scaleDensity);
+							params0.height = (int)(18.0f * MapleLive.scaleDensity);
+							speakerCount0.setImageResource(getImageNumber(imeArg.getSpeakerCount()));
+							speakerCount0.setLayoutParams(params0);
+							speakerImageViewArray = new ImageView[1];
+							speakerImageViewArray[0] = speakerCount0;
+							nameBox.addView(speakerCount0);
+						}else if(imeArg.getSpeakerCount()<100){
+							speakerCount0 = new ImageView(mActivity);
+							speakerCount1 = new ImageView(mActivity);
+							LayoutParams params0 = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+							LayoutParams params1 = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+							params0.setMargins(-1, 7,0,0);
+							params0.width = (int)(14.0f * MapleLive.scaleDensity);
+							params0.height = (int)(18.0f * MapleLive.scaleDensity);
+							params1.setMargins(-6, 7,0,0);
+							params1.width = (int)(14.0f * MapleLive.scaleDensity);
+							params1.height = (int)(18.0f * MapleLive.scaleDensity);
+							speakerCount0.setImageResource(getImageNumber(imeArg.getSpeakerCount() / 10));
+							speakerCount0.setLayoutParams(params0);
+							speakerCount1.setImageResource(getImageNumber(imeArg.getSpeakerCount() % 10));
+							speakerCount1.setLayoutParams(params1);
+							speakerImageViewArray = new ImageView[2];
+							speakerImageViewArray[0] = speakerCount0;
+							speakerImageViewArray[1] = speakerCount1;
+							nameBox.addView(speakerCount0);
+							nameBox.addView(speakerCount1);
+						}else if(imeArg.getSpeakerCount()<1000){
+							speakerCount0 = new ImageView(mActivity);
+							speakerCount1 = new ImageView(mActivity);
+							speakerCount2 = new ImageView(mActivity);
+							LayoutParams params0 = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+							LayoutParams params1 = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+							LayoutParams params2 = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+							params0.setMargins(-6, 7,0,0);
+							params0.width = (int)(14.0f * MapleLive.scaleDensity);
+							params0.height = (int)(18.0f * MapleLive.scaleDensity);
+							params1.setMargins(-6, 7,0,0);
+							params1.width = (int)(14.0f * MapleLive.scaleDensity);
+							params1.height = (int)(18.0f * MapleLive.scaleDensity);
+							params2.setMargins(-1, 7,0,0);
+							params2.width = (int)(14.0f * MapleLive.scaleDensity);
+							params2.height = (int)(18.0f * MapleLive.scaleDensity);
+							speakerCount0.setImageResource(getImageNumber((imeArg.getSpeakerCount() % 10)));
+							speakerCount0.setLayoutParams(params0);
+							speakerCount1.setImageResource(getImageNumber((imeArg.getSpeakerCount() / 10) % 10));
+							speakerCount1.setLayoutParams(params1);
+							speakerCount2.setImageResource(getImageNumber(imeArg.getSpeakerCount() / 100));
+							speakerCount2.setLayoutParams(params2);
+							speakerImageViewArray = new ImageView[3];
+							speakerImageViewArray[0] = speakerCount0;
+							speakerImageViewArray[1] = speakerCount1;
+							speakerImageViewArray[2] = speakerCount2;
+							// In the three-digit case speakerCount2 holds the hundreds, so it is
+							// added first to sit leftmost; speakerCount0 holds the units.
+							nameBox.addView(speakerCount2);
+							nameBox.addView(speakerCount1);
+							nameBox.addView(speakerCount0);
+						}
+					}
+
+
+
+					if (chatLayOut != null){
+
+						// The speaker count is kept on the chat layout for later use. Without a
+						// chat layout, a count of 0 hides the all tab instead.
+						chatLayOut.speakerCount = 0;
+
+						chatLayOut.speakerCount = imeArg.getSpeakerCount();
+					}else{
+
+						if (imeArg.getSpeakerCount() == 0){
+							View allTab = ChatView.findViewById(mActivity.getResources().getIdentifier("layout_all_tab", "id", mActivity.getPackageName()));
+							allTab.setVisibility(View.INVISIBLE);
+						}
+					}
+				}
+				break;
+
+				case 60: {
+					// Message 60 expects the chat view to exist.
+					LinearLayout nameBox = (LinearLayout) getView(14).findViewById(mActivity.getResources().getIdentifier("layout_options", "id", mActivity.getPackageName()));
+					if(speakerImageViewArray!=null){
+						// Removes exactly the digit views recorded by the last message 59,
+						// whichever of the one, two or three digit layouts that was.
+						for(int i=0; i<speakerImageViewArray.length;i++){
+							nameBox.removeView(speakerImageViewArray[i]);
+						}
+					}
+				}
+				break;
+
+				case 61:
+				{
+					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+
+					if (chatLayOut != null){
+
+						chatLayOut.rowCount = imeArg.getChannelCount();
+
+						chatLayOut.totalCount = imeArg.getChannelTotalCount();
+
+						chatLayOut.channelName = imeArg.getChanelNameList();
+
+						chatLayOut.peopleChannel = imeArg.getPeoPleChannel();
+						// Page count is the ceiling of total channels over rows per request. For
+						// example, 23 channels at 10 rows gives 2.3, which rounds up to 3 pages.
+						// The prev/next buttons below wrap around using this value.
+						chatLayOut.totalPage = (int) Math.ceil((double) chatLayOut.totalCount / (double) chatLayOut.requestRowCount );
+
+						if(Natives.GetIsCheat()){
+							Log.i("CHANNEL",chatLayOut.rowCount+" / "+chatLayOut.totalCount+" / "+chatLayOut.channelName.length+" / "+chatLayOut.peopleChannel.length+" / "+chatLayOut.totalPage+" / "+chatLayOut.pageCount);
+							for(int i = 0; i<chatLayOut.rowCount; i++ ){
+								Log.i("NAME : ",String.valueOf(chatLayOut.channelName[i]));
+								Log.i("PEOPLE : ",String.valueOf(chatLayOut.peopleChannel[i]));
+							}
+						}
+					}
+
+					// the channel list panel is rebuilt from the static ChattingView state
+					int frameID = mActivity.getResources().getIdentifier("channel", "layout",mActivity.getPackageName());
+
+					LinearLayout separated =(LinearLayout)getView(14).findViewById(mActivity.getResources().getIdentifier("chat_layOut", "id", mActivity.getPackageName()));
+
+					View serverlistLayout;
+
+					// Child 3 of chat_layOut is the channel list panel. It is reused when present;
+					// otherwise a new one is inflated here and appended at the end of this case.
+					if (separated.getChildAt(3)!=null){
+						serverlistLayout = separated.getChildAt(3);
+						if ( chatLayOut.IsChannelListView )
+						{
+						}
+					}else{
+						serverlistLayout = mActivity.getLayoutInflater().inflate(frameID, null);
+					}
+
+
+					LinearLayout frame = (LinearLayout)serverlistLayout.findViewById(mActivity.getResources().getIdentifier("l_channelList", "id", mActivity.getPackageName()));
+					frame.setOrientation(LinearLayout.VERTICAL);
+					// Height 0 with weight 0.91 lets the list frame take its share of the vertical
+					// space from the weights of its siblings.
+					LayoutParams frameParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,0,0.91f);
+					frame.setLayoutParams(frameParams);
+
+					LinearLayout body = (LinearLayout)serverlistLayout.findViewById(mActivity.getResources().getIdentifier("channel_layout_body", "id", mActivity.getPackageName()));
+					LinearLayout footer = (LinearLayout)serverlistLayout.findViewById(mActivity.getResources().getIdentifier("channel_layout_footer", "id", mActivity.getPackageName()));
+
+					body.setBackgroundResource(mActivity.getResources().getIdentifier("ingame_channel_frame", "drawable", mActivity.getPackageName()));
+					footer.setBackgroundResource(mActivity.getResources().getIdentifier("ingame_chatting_underbar", "drawable", mActivity.getPackageName()));
+
+					LinearLayout serverList = (LinearLayout)serverlistLayout.findViewById(mActivity.getResources().getIdentifier("channel_server_list","id", mActivity.getPackageName()));
+
+					TableLayout channelList = (TableLayout)serverlistLayout.findViewById(mActivity.getResources().getIdentifier("channel_list", "id", mActivity.getPackageName()));
+
+
+
+					Button channelPrevious = (Button)serverlistLayout.findViewById(mActivity.getResources().getIdentifier("layout_channel_page_left", "id", mActivity.getPackageName()));
+					Button channelNext = (Button)serverlistLayout.findViewById(mActivity.getResources().getIdentifier("layout_channel_page_right", "id", mActivity.getPackageName()));
+
+
+					ImageButton chanellSearchButton = (ImageButton)serverlistLayout.findViewById(mActivity.getResources().getIdentifier("btn_channel_search", "id", mActivity.getPackageName()));
+					final EditText searchChannelName = (EditText)serverlistLayout.findViewById(mActivity.getResources().getIdentifier("txt_channel_search_name", "id", mActivity.getPackageName()));
+
+
+
+                    // The search box is prefilled with system message 7.
+                    searchChannelName.setText(Natives.GetSystemMsg(7));
+
+                    chanellSearchButton.setOnClickListener(new OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            // Searching joins the typed channel name and returns the chat to type
+                            // 0.
+                            Natives.changeChannel(String.valueOf(searchChannelName.getText()));
+                            chatLayOut.changeType(0);
+                        }
+                    });
+
+
+					channelPrevious.setOnClickListener(new OnClickListener(){
+						@Override
+						public void onClick(View arg0) {
+
+							if ( chatLayOut.pageCount > 0 ){
+								chatLayOut.pageCount--;
+								Natives.getChanelList(chatLayOut.requestRowCount, chatLayOut.pageCount );
+							}
+							else{
+								// Going back from page 0 wraps to the last page. When totalPage is
+								// 0, this requests page -1.
+								chatLayOut.pageCount = chatLayOut.totalPage-1;
+								Natives.getChanelList(chatLayOut.requestRowCount, chatLayOut.pageCount );
+							}
+						}
+					});
+
+					channelNext.setOnClickListener(new OnClickListener(){
+						@Override
+						public void onClick(View arg0) {
+							// Going forward past the last page wraps to page 0. Either way a fresh
+							// list is requested from native code, which answers with another
+							// message 61.
+							if ( (chatLayOut.pageCount+1) < chatLayOut.totalPage ){
+								chatLayOut.pageCount++;
+								Natives.getChanelList(chatLayOut.requestRowCount, chatLayOut.pageCount);
+								if(Natives.GetIsCheat()){
+									Log.i("REQUEST CHANNLE","PAGE : "+chatLayOut.pageCount);
+								}
+							}
+							else{
+								chatLayOut.pageCount = 0;
+								Natives.getChanelList(chatLayOut.requestRowCount, chatLayOut.pageCount);
+								if(Natives.GetIsCheat()){
+									Log.i("REQUEST CHANNLE","PAGE : "+chatLayOut.pageCount);
+								}
+							}
+						}
+					});
+
+
+
+
+					for(int i = 0; i<serverList.getChildCount(); i++){
+						serverList.removeAllViews();
+						serverList.removeView(serverList.getChildAt(i));
+						ChattingView.recursiveRecycle(serverList.getChildAt(i));
+
+					}
+					if(Natives.GetIsCheat()){
+						if (chatLayOut.serverList == null){
+							if(Natives.GetIsCheat()){
+								Log.i("SEVERLIST","___________NULL!!!");
+							}
+						}
+
+					}
+
+					if (chatLayOut.serverList != null){
+
+						int totalServer = chatLayOut.serverList.length;
+
+						for(int iServer = 0; iServer < totalServer; iServer++){
+
+							FrameLayout serverItem = new FrameLayout(mActivity);
+							final int serverIdx = iServer;
+							LayoutParams serverLayout  = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
+
+							serverLayout.gravity = Gravity.CENTER;
+							// Converts 30 dp to pixels with rounding. For example, scaleDensity
+							// 1.5 gives (int)45.5 = 45.
+							int height_30 = (int) (30.0f * MapleLive.scaleDensity + 0.5);
+
+							serverLayout.height = height_30;
+							serverItem.setLayoutParams(serverLayout);
+
+							TextView serverText = new TextView(mActivity);
+							ImageButton serverButton = new ImageButton(mActivity);
+							LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
+							params.gravity = Gravity.CENTER;
+							serverText.setLayoutParams(params);
+							serverText.setTextSize(10);
+
+							serverText.setText(Natives.GetSystemMsg(29)+" "+iServer);
+							serverText.setGravity(Gravity.CENTER);
+							serverText.setTextColor(mActivity.getResources().getColor(mActivity.getResources().getIdentifier("meMsgColor", "color", mActivity.getPackageName())));
+
+
+							LayoutParams serverImageParams = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
+
+							// Server list entries are "host:port". Index 0 of the split is
+							// compared with currentServerName and index 1 with currentPortName,
+							// and the matching server gets the "on" art.
+							if(chatLayOut.currentServerName.equals(chatLayOut.serverList[iServer].split(":")[0])&& chatLayOut.currentPortName.equals(chatLayOut.serverList[iServer].split(":")[1])){
+								if(chatLayOut.currentServerName != null && chatLayOut.currentPortName != null){
+									serverButton.setBackgroundResource(mActivity.getResources().getIdentifier("ingame_channel_server_on", "drawable", mActivity.getPackageName()));
+								}else{
+									serverButton.setBackgroundResource(mActivity.getResources().getIdentifier("ingame_channel_server_off", "drawable", mActivity.getPackageName()));
+								}
+							}else{
+								serverButton.setBackgroundResource(mActivity.getResources().getIdentifier("ingame_channel_server_off", "drawable", mActivity.getPackageName()));
+							}
+
+							serverButton.setLayoutParams(serverImageParams);
+
+							serverButton.setOnClickListener(new OnClickListener() {
+								@Override
+								public void onClick(View v) {
+
+									// Tapping the server already in use does nothing.
+									if(chatLayOut.serverList[serverIdx].split(":")[0].equals(chatLayOut.currentServerName) && chatLayOut.serverList[serverIdx].split(":")[1].equals(chatLayOut.currentPortName)){
+										return;
+									}
+									// The server dialog is created once and reused; only its
+									// content view is rebuilt on each tap.
+									if(mServerDialog == null ){
+										int alertDialog = mActivity.getResources().getIdentifier("CustomAlertDialog", "style", mActivity.getPackageName());
+										mServerDialog = new Dialog(mActivity,alertDialog);
+									}
+
+
+
+									int dialog = mActivity.getResources().getIdentifier("custom_dialog", "layout", mActivity.getPackageName());
+									int dialog_title = mActivity.getResources().getIdentifier("alert_title", "id", mActivity.getPackageName());
+									int dialog_subtitle = mActivity.getResources().getIdentifier("alert_sub_title", "id", mActivity.getPackageName());
+									int dialog_no = mActivity.getResources().getIdentifier("alert_no", "id", mActivity.getPackageName());
+									int dialog_yes = mActivity.getResources().getIdentifier("alert_yes", "id", mActivity.getPackageName());
+
+									LayoutInflater layoutIn = mActivity.getLayoutInflater();
+
+									View l = layoutIn.inflate(dialog, null);
+
+									TextView alertText = (TextView)l.findViewById(dialog_title);
+
+
+									Button canalfalse = (Button)l.findViewById(dialog_no);
+									canalfalse.setText(Natives.GetSystemMsg(26));
+
+									TextView alertSubText = (TextView)l.findViewById(dialog_subtitle);
+									alertSubText.setVisibility(View.GONE);
+									Button canalTrue = (Button)l.findViewById(dialog_yes);
+									canalTrue.setText(Natives.GetSystemMsg(25));
+									LayoutParams otherParams = (LayoutParams)canalTrue.getLayoutParams();
+									otherParams.leftMargin = 0;
+									canalTrue.setLayoutParams(otherParams);
+
+									alertText.setText(Natives.GetSystemMsg(24));
+
+									mServerDialog.setContentView(l);
+
+
+									canalTrue.setOnClickListener(new OnClickListener(){
+										@Override
+										public void onClick(View arg0) {
+											// Switching server resets paging to page 0 and hides
+											// the chat view.
+											Natives.changeServer(chatLayOut.serverList[serverIdx].split(":")[0], Integer.parseInt(chatLayOut.serverList[serverIdx].split(":")[1]));
+											chatLayOut.pageCount = 0;
+											mServerDialog.hide();
+											GetInstens().hideChattingView();
+
+										}
+									});
+
+									canalfalse.setOnClickListener(new OnClickListener() {
+
+										@Override
+										public void onClick(View v) {
+											mServerDialog.hide();
+										}
+									});
+
+									mServerDialog.show();
+									mServerDialog.getWindow().setGravity(Gravity.TOP);
+
+								}
+							});
+
+
+							serverItem.addView(serverButton);
+							serverItem.addView(serverText);
+							serverList.addView(serverItem);
+
+						}
+					}
+
+					int startIndex = 0;
+					for(int i = startIndex; i < chatLayOut.requestRowCount; i++ ){
+
+						TableRow channelRow = null;
+
+
+						// Slot i lives in table row i/5, column i%5. For example, slot 12 is row
+						// 2, column 2. Only slots 0 to 49 map to a row, so requestRowCount is
+						// expected to stay within 50.
+						if (i < 5)
+						{
+
+							channelRow = (TableRow)channelList.getChildAt(0);
+						}
+						else if (i < 10){
+
+							channelRow = (TableRow)channelList.getChildAt(1);
+						}
+						else if (i < 15){
+
+							channelRow = (TableRow)channelList.getChildAt(2);
+						}
+						else if (i < 20){
+							channelRow = (TableRow)channelList.getChildAt(3);
+						}
+						else if (i < 25){
+							channelRow = (TableRow)channelList.getChildAt(4);
+						}
+						else if (i < 30){
+							channelRow = (TableRow)channelList.getChildAt(5);
+						}
+						else if (i < 35){
+							channelRow = (TableRow)channelList.getChildAt(6);
+						}
+						else if (i < 40){
+							channelRow = (TableRow)channelList.getChildAt(7);
+						}	  else if (i < 45){
+
+							channelRow = (TableRow)channelList.getChildAt(8);
+						}	  else if (i < 50){
+							channelRow = (TableRow)channelList.getChildAt(9);
+						}
+
+						// Slots past rowCount are hidden rather than removed, so the grid keeps
+						// its shape and the next page can reuse them.
+						if (i < chatLayOut.rowCount){
+							final FrameLayout channelFrameLayout = (FrameLayout)channelRow.getChildAt(i%5);
+							channelFrameLayout.setVisibility(View.VISIBLE);
+
+							final ImageButton channelButton = (ImageButton)channelFrameLayout.getChildAt(0);
+							LinearLayout labelLayOut = (LinearLayout)channelFrameLayout.getChildAt(1);
+							ImageView colorImage = (ImageView)labelLayOut.getChildAt(0);
+							LinearLayout textZone = (LinearLayout)labelLayOut.getChildAt(1);
+							TextView text = (TextView)textZone.getChildAt(0);
+
+							text.setText(Natives.GetSystemMsg(34)+" "+String.valueOf(chatLayOut.channelName[i]));
+							final int channelIdx = i;
+							if(Natives.GetIsCheat()){
+								if (chatLayOut.serverList == null){
+									if(Natives.GetIsCheat()){
+										Log.i("MapleLive","chatLayOut.channelName[i] : "+String.valueOf(chatLayOut.channelName[i]));
+									}
+								}
+							}
+
+							// Crowd level comes from the player count: under 10 uses the light
+							// art, 10 to 29 the busy art, and 30 or more the full art. Each label
+							// image carries the language code suffix.
+							if(chatLayOut.peopleChannel[i] < 10){
+								channelButton.setBackgroundResource(mActivity.getResources().getIdentifier("ingame_channel_translation", "drawable",mActivity.getPackageName()));
+								colorImage.setImageResource(mActivity.getResources().getIdentifier("ingame_channel_txt_smoothly_"+Natives.GetLangCode(), "drawable",mActivity.getPackageName()));
+								colorImage.invalidate();
+							}else if(chatLayOut.peopleChannel[i] < 30){
+								channelButton.setBackgroundResource(mActivity.getResources().getIdentifier("ingame_channel_crowd", "drawable",mActivity.getPackageName()));
+								colorImage.setImageResource(mActivity.getResources().getIdentifier("ingame_channel_txt_busy_"+Natives.GetLangCode(), "drawable",mActivity.getPackageName()));
+								colorImage.invalidate();
+							}else{
+								channelButton.setBackgroundResource(mActivity.getResources().getIdentifier("ingame_channel_saturation", "drawable",mActivity.getPackageName()));
+								colorImage.setImageResource(mActivity.getResources().getIdentifier("ingame_channel_txt_saturation_"+Natives.GetLangCode(), "drawable",mActivity.getPackageName()));
+								colorImage.invalidate();
+							}
+							channelButton.setOnClickListener(new OnClickListener()
+							{
+								@Override
+								public void onClick(View v) {
+									Natives.changeChannel(String.valueOf(chatLayOut.channelName[channelIdx]));
+									chatLayOut.changeType(0);
+								}
+							});
+						}
+						else
+						{
+							final FrameLayout channelFrameLayout = (FrameLayout)channelRow.getChildAt(i%5);
+							channelFrameLayout.setVisibility(View.INVISIBLE);
+						}
+
+					}
+					// While the channel list is shown, children 1 and 2 of chat_layOut are hidden.
+					separated.getChildAt(1).setVisibility(View.GONE);
+					separated.getChildAt(2).setVisibility(View.GONE);
+					if (separated.getChildAt(3)!=null){
+						if ( chatLayOut.IsChannelListView )
+						{
+						}
+					}else{
+						separated.addView(serverlistLayout);
+					}
+					chatLayOut.IsChannelListView = true;
+
+				}break;
+
+				case 63:
+				{
+
+					// Skipped while mActivedView is 15. Otherwise an existing relogin view (id 15)
+					// is brought back instead of being rebuilt.
+					if ( mActivedView != 15 )
+					{
+						View relogin = getView( 15);
+						if ( relogin != null )
+						{
+							if(Natives.GetUseMultiLanguage())
+							{
+								int idxml = mActivity.getResources().getIdentifier("relogin","layout", mActivity.getPackageName());
+								View re = mActivity.getLayoutInflater().inflate(idxml, null);
+								int id = mActivity.getResources().getIdentifier("imageView3","id", mActivity.getPackageName());
+								ImageView t1 = (ImageView)re.findViewById(id);
+								idxml = mActivity.getResources().getIdentifier("txt_login_"+Natives.GetLangCode(), "drawable",mActivity.getPackageName());
+								t1.setImageResource(idxml);
+								t1.invalidate();
+
+								id = mActivity.getResources().getIdentifier("imageView4","id", mActivity.getPackageName());
+								t1 = (ImageView)re.findViewById(id);
+								idxml = mActivity.getResources().getIdentifier("txt_close_"+Natives.GetLangCode(), "drawable",mActivity.getPackageName());
+								t1.setImageResource(idxml);
+								t1.invalidate();
+							}
+
+							relogin.setVisibility(View.VISIBLE);
+							relogin.bringToFront();
+							// Returning here skips the mIsMsg reset at the end of the method.
+							return true;
+						}
+						else
+						{
+							int idxml = mActivity.getResources().getIdentifier("relogin","layout", mActivity.getPackageName());
+							int idimageview = mActivity.getResources().getIdentifier("iv_rlAni","id", mActivity.getPackageName());
+							int id_relogin = mActivity.getResources().getIdentifier("anim_relogin","anim", mActivity.getPackageName());
+							int reloginBtn = mActivity.getResources().getIdentifier("Relogin","id", mActivity.getPackageName());
+							int closeBtn = mActivity.getResources().getIdentifier("GameClose","id", mActivity.getPackageName());
+							View re = mActivity.getLayoutInflater().inflate(idxml, null);
+
+							int id = mActivity.getResources().getIdentifier("rl_title","id", mActivity.getPackageName());
+							TextView t1 = (TextView)re.findViewById(id);
+							t1.setText(Natives.GetSystemMsg(18));
+
+							id = mActivity.getResources().getIdentifier("rl_desc1","id", mActivity.getPackageName());
+							t1 = (TextView)re.findViewById(id);
+							t1.setText(Natives.GetSystemMsg(19));
+
+							id = mActivity.getResources().getIdentifier("rl_desc2","id", mActivity.getPackageName());
+							t1 = (TextView)re.findViewById(id);
+							t1.setText(Natives.GetSystemMsg(20));
+
+
+							ImageView ReAni = (ImageView)re.findViewById(idimageview);
+							ReAni.setBackgroundResource(id_relogin);
+							AnimationDrawable mReMation = (AnimationDrawable)ReAni.getBackground();
+							mReMation.start();
+
+							mReBtn = (ImageButton)re.findViewById(reloginBtn);
+							mReBtn.setOnClickListener(new OnClickListener()
+							{
+								@Override
+								public void onClick(View v)
+								{
+									// The relogin panel is removed right after native code is
+									// asked to reconnect.
+									Natives.ReConnectLogin();
+									removeView(15);
+								}
+							});
+							mCloseBtn = (ImageButton)re.findViewById(closeBtn);
+							mCloseBtn.setOnClickListener(new OnClickListener()
+							{
+								@Override
+								public void onClick(View v)
+								{
+									// Closing finishes the activity instead of only removing the
+									// panel.
+									mActivity.finish();
+								}
+							});
+
+
+							if(Natives.GetUseMultiLanguage())
+							{
+								int id1 = mActivity.getResources().getIdentifier("imageView3","id", mActivity.getPackageName());
+								ImageView t = (ImageView)re.findViewById(id1);
+								id1 = mActivity.getResources().getIdentifier("txt_login_"+Natives.GetLangCode(), "drawable",mActivity.getPackageName());
+								t.setImageResource(id1);
+								t.invalidate();
+
+								id1 = mActivity.getResources().getIdentifier("imageView4","id", mActivity.getPackageName());
+								t = (ImageView)re.findViewById(id1);
+								id1 = mActivity.getResources().getIdentifier("txt_close_"+Natives.GetLangCode(), "drawable",mActivity.getPackageName());
+								t.setImageResource(id1);
+								t.invalidate();
+							}
+							mReloginReload = false;
+
+							re.setId(15);
+							AddView(re);
+						}
+					}
+
+
+				}
+				break;
+
+				case 64:
+				{
+					removeView(15);
+				}
+				break;
+
+				case 65:
+				{
+					if ( mActivedView != 16 )
+					{
+						View w = getView(16);
+						if ( w != null )
+						{
+							w.setVisibility(View.VISIBLE);
+							w.bringToFront();
+							// An existing progress overlay (id 16) is shown again rather than
+							// inflated a second time; this return also skips the mIsMsg reset.
+							return true;
+						}
+
+						int idxml = mActivity.getResources().getIdentifier("progressbar","layout", mActivity.getPackageName());
+						View re = mActivity.getLayoutInflater().inflate(idxml, null);
+
+						re.setId(16);
+						AddView(re);
+					}
+
+
+				}
+				break;
+
+				case 66:
+				{
+					removeView(16);
+				}
+				break;
+
+				case 82:
+				{
+					mGame.kakaoLogin();
+				}
+				break;
+
+				case 83:
+				{
+					mGame.kakaoLogout();
+				}
+				break;
+
+				case 84:
+				{
+					boolean isautologin = (Boolean) msg.obj;
+					mGame.kakaoUnregister(isautologin);
+				}
+				break;
+
+				case 85:
+				{
+					mGame.GetFriend();
+				}
+				break;
+				case 86:
+				{
+					String inviteInfo = (String) msg.obj;
+					mGame.sendInviteLinkMessage(inviteInfo);
+				}
+				break;
+
+				case 87:
+				{
+					String apMsg = (String) msg.obj;
+					mGame.Connect(apMsg);
+				}
+				break;
+
+				case 97:
+				{
+					if(Natives.GetIsCheat()){
+						Log.v("MapleLive", "MSG_LINKTOMARKET  "+mActivity.getPackageName());}
+					((MapleLiveStoreInfo) mActivity).CallMarketLink();
+				}
+				break;
+
+				case 88:
+				{
+					mGame.NPAUnregisterServer();
+				}
+				break;
+
+				case 89:
+				{
+					mGame.NPARecoverUser();
+				}
+				break;
+
+				case 75:
+				{
+					if(Natives.GetIsCheat()){
+						Log.v("MapleLive", " MSG_NPA_BANNERVIEW");}
+					mGame.OpenNpaStartBannerView();
+				}
+				break;
+
+				case 76:
+				{
+					if(Natives.GetIsCheat()){
+						Log.v("MapleLive", " MSG_NPA_BANNERVIEW");}
+					mGame.OpenNpaEndBannerView();
+				}
+				break;
+
+				case 77:
+				{
+					if(Natives.GetIsCheat()){
+						Log.v("MapleLive", " MSG_NPA_NOTICEVIEW");}
+					mGame.OpenNpaNoticeView();
+				}
+				break;
+
+				case 78:
+				{
+					if(Natives.GetIsCheat()){
+						Log.v("MapleLive", " MSG_NPA_FAQ");}
+					mGame.OpenNPAFAQ();
+				}
+				break;
+
+				case 79:
+				{
+					if(Natives.GetIsCheat()){
+						Log.v("MapleLive", " MSG_NPA_CUSTOMERCENTER");}
+					mGame.OpenNPACustomerService();
+				}
+				break;
+
+				case 80:
+				{
+					if(Natives.GetIsCheat()){
+						Log.v("MapleLive", " MSG_NPA_COUPON");}
+					mGame.OpenNPACoupon();
+				}
+				break;
+
+				case 81:
+				{
+					mGame.OpenDownloadPage();
+				}
+				break;
+
+
+				case 90:
+				{
+					View ChatView = getView(14);
+					if(ChatView !=null){
+
+
+
+						// Chat state is reset to defaults: selection, guild, history buffers and
+						// line counts are cleared, and only the general tab is flagged active.
+						chatLayOut.guildName = null;
+						chatLayOut.guildState = -1;
+						chatLayOut.selectedFriendNick = null;
+						chatLayOut.selectedFriendIndex = 0;
+
+						chatLayOut.generalTotalMsg = null;
+						chatLayOut.screatTotalMsg = null;
+						chatLayOut.guildTotalMsg = null;
+						chatLayOut.alllTotalMsg = null;
+						chatLayOut.partyTotalMsg = null;
+
+						chatLayOut.generalTotalMsgLineNumber = 0;
+						chatLayOut.screatTotalMsgLineNumber = 0;
+						chatLayOut.guildTotalMsgLineNumber = 0;
+						chatLayOut.alllTotalMsgLineNumber = 0;
+						chatLayOut.partyTotalMsgLineNumber = 0;
+
+
+						chatLayOut.isGeneral = true;
+						chatLayOut.isScreat = false;
+						chatLayOut.isGuild = false;
+						chatLayOut.isAll = false;
+						chatLayOut.isParty = false;
+
+
+					}
+				}
+				break;
+
+				case 91:
+				{
+
+					((MapleLiveStoreInfo) mActivity).consumePurchase(msg.arg1);
+				}
+				break;
+
+
+				case 93:
+					((MapleLiveStoreInfo) mActivity).AlreadyPurchaseItems();
+					break;
+
+				case 95:
+				{
+					((MapleLiveStoreInfo) mActivity).consumePurchasePID((String) msg.obj);
+				}
+				break;
+
+				case 98:
+				{
+					mGame.OpenNPAShowTerms();
+				}
+				break;
+
+				case 99:
+				{
+					if (Natives.GetIsCheat())
+						Log.v("MapleLive", " MSG_TITLE_LOGIN");
+
+					mGame.OpenNPATitleLogin();
+				}
+				break;
+
+				case 100:
+				{
+					if (Natives.GetIsCheat())
+						Log.v("MapleLive", " MSG_TITLE_BASE_PLATE");
+
+					mGame.OpenNPATitleBasePlate();
+				}
+				break;
+
+				case 157:
+				{
+					if (Natives.GetIsCheat())
+						Log.v("MapleLive", " MSG_NPA_COUPON");
+
+					boolean isPush = (Boolean) msg.obj;
+					mGame.OpenNPAPushSetting(isPush);
+				}
+				break;
+
+				case 155:
+				{
+					ChattingReloadResource();
+				}
+				break;
+
+				case 156:
+				{
+					ReloginReloadResource();
+				}
+				break;
+
+				case 101:
+				{
+					if(Natives.GetIsCheat()){
+						Log.v("MapleLive", "MSG_RequestProductPricesSTART");}
+					((MapleLiveStoreInfo) mActivity).RequestProductPrices();
+				}
+				break;
+
+				case 133:
+				{
+					mGame.OpenNPAresolveAlreadyLoginedUserView();
+				}
+				break;
+
+				case 125:
+				{
+					mGame.CheckNPAConnectioin();
+				}
+				break;
+
+				case 176:
+				{
+					mGame.GetVersionInfoToCDN();
+				}
+				break;
+
+				case 103:
+				{
+					mGame.TSI_Login();
+				}
+				break;
+				case 104:
+				{
+					mGame.TSI_Logout();
+				}
+				break;
+				// CMIMEArguments carries the fields for every SDK call; each case reads only the
+				// ones it passes on.
+				case 134:
+				{
+					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+					mGame.TSI_Pay(	imeArg.m_TSI_PAY_pid ,	imeArg.m_TSI_PAY_candycount,	imeArg.m_TSI_PAY_orderSerial,
+							imeArg.m_TSI_PAY_price,	imeArg.m_TSI_PAY_callbackUrl,	imeArg.m_TSI_PAY_pItemID,
+							imeArg.m_TSI_PAY_poid,	imeArg.m_TSI_PAY_cusinfo,		imeArg.m_TSI_PAY_hzf,
+							imeArg.m_TSI_PAY_chUID);
+				}
+				break;
+				case 135:
+				{
+					mGame.TSI_Exit();
+				}
+				break;
+				case 136:
+				{
+					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+					mGame.TSI_SubmitRoleData(imeArg.m_TSI_type, imeArg.m_TSI_UID,imeArg.m_TSI_UserName, imeArg.m_TSI_Level, imeArg.m_TSI_ServerTime);
+				}
+				break;
+
+				case 137:
+				{
+					mGame.TSI_ShowFloatToolBar();
+				}
+				break;
+
+				case 138:
+				{
+					mGame.TSI_HideFloatToolBar();
+				}
+				break;
+
+				case 139:
+				{
+					mGame.TSI_AntiAddictionQuery();
+				}
+				break;
+
+				case 140:
+				{
+					mGame.TSI_EnterSdkBBS();
+				}
+				break;
+
+				case 141:
+				{
+					mGame.TSI_EnterUserCenter();
+				}
+				break;
+
+				case 177:
+				{
+					mGame.TSI_UserFeedBack();
+				}
+				break;
+
+				case 143:
+				{
+					String UserAge = (String) msg.obj;
+					mGame.TSI_UpdateUserInfo(UserAge);
+				}
+				break;
+
+				case 144:
+				{
+					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+					mGame.TuneSDK_Event_Login(imeArg.m_TUNE_SDK_userId);
+				}
+				break;
+
+				case 145:
+				{
+					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+					mGame.TuneSDK_Event_Registration(imeArg.m_TUNE_SDK_userId);
+				}
+				break;
+
+				case 146:
+				{
+					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+					mGame.TuneSDK_Event_Tutorial_Complete(imeArg.m_TUNE_SDK_userId);
+				}
+				break;
+
+				case 147:
+				{
+					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+					mGame.TuneSDK_Event_Level(imeArg.m_TUNE_SDK_userId,imeArg.m_TUNE_SDK_level);
+				}
+				break;
+
+				case 148:
+				{
+					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+					mGame.TuneSDK_Event_EventId(imeArg.m_TUNE_SDK_eventId);
+				}
+				break;
+
+				case 149:
+				{
+					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+					mGame.TuneSDK_Event_Purchase(imeArg.m_TUNE_SDK_userId, imeArg.m_TUNE_SDK_Revenue, imeArg.m_TUNE_SDK_CurrencyCode, imeArg.m_TUNE_SDK_AdvertiserRefId);
+				}
+				break;
+
+				case 150:
+				{
+					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+					mGame.Facebook_Event_Purchase(imeArg.m_FACEBOOK_SDK_Price, imeArg.m_FACEBOOK_SDK_CurrencyCode);
+				}
+				break;
+
+				case 151:
+				{
+					mGame.Facebook_Event_Login();
+				}
+				break;
+
+				case 152:
+				{
+					mGame.Facebook_Event_Registration();
+				}
+				break;
+
+				case 153:
+				{
+					mGame.Facebook_Event_Tutorial_Complete();
+				}
+				break;
+
+				case 154:
+				{
+					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+					mGame.Facebook_Event_Achieved_Level(imeArg.m_FACEBOOK_SDK_Level);
+				}
+				break;
+
+				case 126:
+				{
+					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+					mGame.GoogleAnalytics_SendScreen(imeArg.m_AnalyticsScreen);
+				}
+				break;
+
+				case 127:
+				{
+					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+					mGame.GoogleAnalytics_SendEvent(imeArg.m_AnalyticsCategory, imeArg.m_AnalyticsAction, imeArg.m_AnalyticsLabel, imeArg.m_AnalyticsValue);
+				}
+				break;
+
+				case 128:
+				{
+					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+					mGame.GoogleAnalytics_SendEcommerceItem(imeArg.m_AnalyticsTransactionID, imeArg.m_AnalyticsName, imeArg.m_AnalyticsSku, imeArg.m_AnalyticsCategory, imeArg.m_AnalyticsPrice, imeArg.m_AnalyticsQuantity, imeArg.m_AnalyticsCurrencyCode);
+				}
+				break;
+
+				case 174:
+				{
+					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+					mGame.GoogleAnalyticsTha_SendScreen(imeArg.m_AnalyticsScreen);
+				}
+				break;
+
+				case 175:
+				{
+					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+					mGame.GoogleAnalyticsTha_SendEvent(imeArg.m_AnalyticsCategory, imeArg.m_AnalyticsAction, imeArg.m_AnalyticsLabel, imeArg.m_AnalyticsValue);
+				}
+				break;
+
+				case 129:
+				{
+					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+					mGame.AppsFlyer_SendScreen(imeArg.m_AnalyticsScreen);
+				}
+				break;
+
+				case 130:
+				{
+					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+					mGame.AppsFlyer_SendEvent(imeArg.m_AnalyticsAction, imeArg.m_AnalyticsLabel);
+				}
+				break;
+
+				case 131:
+				{
+					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+					mGame.AppsFlyer_SendEcommerceItem(imeArg.m_AnalyticsPrice, imeArg.m_AnalyticsCurrencyCode);
+				}
+				break;
+
+				case 171:
+				{
+					mGame.AppsFlyer_SendLogin();
+				}
+				break;
+
+				case 172:
+				{
+					mGame.AppsFlyer_SendTutorialComplete();
+				}
+				break;
+
+				case 173:
+				{
+					mGame.AppsFlyer_SendReachLevel(msg.arg1);
+				}
+				break;
+
+				case 132:
+				{
+					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+					mGame.CallJoyMobee(imeArg.m_JoyMobee_Service_Code, imeArg.m_JoyMobee_Service_Region);
+				}
+				break;
+
+				case 105:
+				{
+					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+					mGame.TalkingData_SetAccount(imeArg.m_TAD_accountID, imeArg.m_TAD_accountName, imeArg.m_TAD_lev);
+				}
+				break;
+
+				case 106:
+				{
+					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+					mGame.TalkingData_OnChargeRequest(imeArg.m_TAD_orderID,imeArg.m_TAD_iapID, imeArg.m_TAD_currencyAmount, imeArg.m_TAD_currencyType, imeArg.m_TAD_virtualCurrencyAmount,imeArg.m_TAD_paymentType);
+				}
+				break;
+
+				case 107:
+				{
+					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+					mGame.TalkingData_OnChargeSuccess(imeArg.m_TAD_orderID);
+				}
+				break;
+
+				case 108:
+				{
+					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+					mGame.TalkingData_OnReward(imeArg.m_TAD_virtualCurrencyAmount, imeArg.m_TAD_reason);
+				}
+				break;
+
+				case 109:
+				{
+					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+					mGame.TalkingData_OnPurchase(imeArg.m_TAD_itemName, imeArg.m_TAD_itemNum, imeArg.m_TAD_itemPrice);
+				}
+				break;
+
+				case 110:
+				{
+					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+					mGame.TalkingData_OnUse(imeArg.m_TAD_itemName, imeArg.m_TAD_itemNum);
+				}
+				break;
+
+				case 111:
+				{
+					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+					mGame.TalkingData_OnBegin(imeArg.m_TAD_missionID);
+				}
+				break;
+
+				case 112:
+				{
+					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+					mGame.TalkingData_OnCompleted(imeArg.m_TAD_missionID);
+				}
+				break;
+
+				case 113:
+				{
+					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+					mGame.TalkingData_OnFailed(imeArg.m_TAD_missionID, imeArg.m_TAD_cause);
+				}
+				break;
+
+				case 114:
+				{
+					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+					mGame.TalkingData_OnEvent(imeArg.m_TAD_event, imeArg.m_TAD_value);
+				}
+				break;
+
+				case 115:
+				{
+					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+					mGame.TalkingDataAppCpa_OnRegister(imeArg.m_TAD_account);
+				}
+				break;
+
+				case 117:
+				{
+					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+					mGame.TalkingDataAppCpa_OnLogin(imeArg.m_TAD_userID);
+				}
+				break;
+
+				case 118:
+				{
+					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+					mGame.TalkingDataAppCpa_OnPlaceOrder(imeArg.m_TAD_orderID,imeArg.m_TAD_total,imeArg.m_TAD_currencyType,imeArg.m_TAD_itemCategory,imeArg.m_TAD_itemName,imeArg.m_TAD_unitPrice,imeArg.m_TAD_Count,imeArg.m_TAD_account);
+				}
+				break;
+
+				case 119:
+				{
+					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+					mGame.TalkingDataAppCpa_OnOrderPaySucc(imeArg.m_TAD_account,imeArg.m_TAD_orderID,imeArg.m_TAD_amount,imeArg.m_TAD_currencyType,imeArg.m_TAD_payType);
+				}
+				break;
+
+				case 120:
+				{
+					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+					mGame.TalkingDataAppCpa_OnCreateRole(imeArg.m_TAD_name);
+				}
+				break;
+
+				case 121:
+				{
+					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+					mGame.TalkingDataAppCpa_OnPay(imeArg.m_TAD_account,imeArg.m_TAD_orderID,imeArg.m_TAD_amount,imeArg.m_TAD_currencyType,imeArg.m_TAD_payType);
+				}
+				break;
+
+				case 116:
+				{
+					// The help nation is copied only when it changes. A null obj makes the String
+					// copy throw, which the outer catch absorbs.
+					if(!mHelpNation.equals( msg.obj)){
+
+						mHelpNation = null;
+						mHelpNation = new String((String )msg.obj);
+					}
+
+
+					// With a delay of 0 the help screen is queued behind pending messages. Message
+					// 17 reads mHelpNation, not its own obj.
+					mHandler.sendMessageDelayed(mHandler.obtainMessage(17,mHelpNation),0);
+				}
+				break;
+
+				case 67:
+				{
+					if ( mActivedView != 17 )
+					{
+						View w = getView(17);
+						if ( w != null )
+						{
+							w.setVisibility(View.VISIBLE);
+							w.bringToFront();
+							return true;
+						}
+
+						int idxml = mActivity.getResources().getIdentifier("lo", "layout",mActivity.getPackageName());
+						int idBtn0 = mActivity.getResources().getIdentifier("tipBtn0", "id",mActivity.getPackageName());
+						int idBtn1 = mActivity.getResources().getIdentifier("tipBtn1", "id",mActivity.getPackageName());
+						int idText = mActivity.getResources().getIdentifier("tipText", "id",mActivity.getPackageName());
+						View view = mActivity.getLayoutInflater().inflate(idxml, null);
+
+						tipBtn0 = (Button)view.findViewById(idBtn0);
+						tipBtn1 = (Button)view.findViewById(idBtn1);
+						tipBtn0.getBackground().setAlpha(0);
+						tipBtn1.getBackground().setAlpha(0);
+						tipTxt = (TextView)view.findViewById(idText);
+						// Nation code 2 uses text size 15, and this is applied again after every
+						// tip change.
+						if (Natives.GetNationCode() == 2)
+							tipTxt.setTextSize(15);
+						// gametip must be assigned before message 67 arrives; message 68 clears
+						// it.
+						tipTxt.setText(gametip.GetTip());
+
+						tipBtn0.setOnClickListener(new OnClickListener()
+						{
+							@Override
+							public void onClick(View v)
+							{
+								tipTxt.setText(gametip.GetTip());
+								if (Natives.GetNationCode() == 2)
+									tipTxt.setTextSize(15);
+							}
+						});
+						tipBtn1.setOnClickListener(new OnClickListener()
+						{
+							@Override
+							public void onClick(View v)
+							{
+								tipTxt.setText(gametip.GetTip());
+								if (Natives.GetNationCode() == 2)
+									tipTxt.setTextSize(15);
+							}
+						});
+
+						view.setId(17);
+						AddView(view);
+					}
+			}
+			break;
+
+			case 68:
+			{
+				// Tip references are dropped before the view is removed, and native code is told
+				// once the loading view is gone.
+				gametip = null;
+				tipBtn0 = null;
+				tipBtn1 = null;
+				removeView(17);
+				Natives.LoadingViewClosed();
+			}
+			break;
+
+			case 69:
+			{
+				CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+				int idxml = mActivity.getResources().getIdentifier("keyboardViewLayOut","id", mActivity.getPackageName());
+				FrameLayout kbLayout = (FrameLayout)mActivity.findViewById(idxml);
+
+				ImageView blankImage = new ImageView(mActivity);
+				LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+
+				// The key highlight is placed with the raw x, y, w, h from the argument, without
+				// the 240 dp conversion.
+				params.setMargins(imeArg.getChannel_x() ,imeArg.getChannel_y() ,0, 0);
+				params.width = imeArg.getChannel_w();
+				params.height = imeArg.getChannel_h();
+				blankImage.setLayoutParams(params);
+				blankImage.setImageResource(mActivity.getResources().getIdentifier("draw9_key_enable", "drawable", mActivity.getPackageName()));
+
+				kbLayout.addView(blankImage);
+				kbLayout.setVisibility(View.VISIBLE);
+				blankImage.setVisibility(View.VISIBLE);
+				blankImage.bringToFront();
+			}
+			break;
+
+			case 71:
+			{
+				int idxml = mActivity.getResources().getIdentifier("keyboard","layout", mActivity.getPackageName());
+				View lo	= mActivity.getLayoutInflater().inflate(idxml, null);
+				lo.setId(20);
+				AddView(lo);
+
+				idxml = mActivity.getResources().getIdentifier("keyboardview", "id", mActivity.getPackageName() );
+				int xmlKo = mActivity.getResources().getIdentifier("ko_keyboard","xml", mActivity.getPackageName());
+				int xmlEn = mActivity.getResources().getIdentifier("lang", "raw", mActivity.getPackageName());
+				int xmlSym = mActivity.getResources().getIdentifier("etc_keyboard", "xml", mActivity.getPackageName());
+
+				// The English and symbol layouts are opened as raw resource streams and handed to
+				// CustomKeyboard.
+				CustomKeyboard customKeyboard = new CustomKeyboard(mActivity,
+						idxml, xmlKo, mActivity.getResources().openRawResource(xmlEn), mActivity.getBaseContext(), mActivity.getResources().openRawResource(xmlSym));
+
+				CMIME cime = CMIME.GetInstens();
+
+				// The custom keyboard is bound to CMIME's EditText1, which must already exist.
+				customKeyboard.registerEditText(cime.EditText1.getId());
+			}
+			break;
+
+			case 72:
+			{
+
+				CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+				CMIME cmime = CMIME.GetInstens();
+				// Touch coordinates are converted from 240 dp space like the text field ones.
+				cmime.showKeyboardforce(PixelFrom240DPByGameSize(imeArg.getTouchX(),false),PixelFrom240DPByGameSize(imeArg.getTouchY(),true));
+
+			}
+			break;
+			case 73:
+			{
+				// arg2 of 1 or 0 sets the dungeon flag; any other value leaves it as it is.
+				if(msg.arg2 == 1){
+					chatLayOut.isDungeon = true;
+				}else if(msg.arg2 == 0){
+					chatLayOut.isDungeon = false;
+				}
+
+				chatLayOut.changeType(msg.arg1);
+
+			}
+			break;
+
+			case 74:
+			{
+				if(Natives.GetIsCheat()){
+					Log.v("MapleLive", "MSG_ADFRESCA_EVENT : msg.arg1 = " + msg.arg1 +", "+ msg.arg2);
+				}
+			}
+			break;
+
+			case 158:
+			{
+				CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+				mGame.Playpark_UseSandbox(imeArg.m_PLAYPARK_IsSandbox);
+			}
+			break;
+
+			case 159:
+			{
+				mGame.Playpark_Login(msg.arg1);
+			}
+			break;
+
+			case 160:
+			{
+				mGame.Playpark_AutoLogin();
+			}
+			break;
+
+			case 161:
+			{
+				CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+				mGame.Playpark_RequestGameToken(imeArg.m_PLAYPARK_gamePartnerCode);
+			}
+			break;
+
+			case 162:
+			{
+				mGame.Playpark_Logout();
+			}
+			break;
+
+			case 163:
+			{
+				mGame.Playpark_BindAccount();
+			}
+			break;
+
+			case 164:
+			{
+				String locale = (String) msg.obj;
+				mGame.SetNPALocale(locale);
+			}
+			break;
+
+			case 165:
+			{
+				mGame.TestDeltaEvent();
+			}
+			break;
+
+			case 166:
+			{
+				mGame.ClientDeviceEvent();
+			}
+			break;
+
+			case 167:
+			{
+				CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+				mGame.SimpleDeltaEvent(imeArg.m_DDNA_eventName);
+			}
+			break;
+
+			case 168:
+			{
+				CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+				mGame.Int1DeltaEvent(imeArg.m_DDNA_eventName, imeArg.m_DDNA_param1Name, imeArg.m_DDNA_int1Val);
+			}
+			break;
+
+			case 169:
+			{
+				CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+				mGame.String1DeltaEvent(imeArg.m_DDNA_eventName, imeArg.m_DDNA_param1Name, imeArg.m_DDNA_str1Val);
+			}
+			break;
+
+			case 170:
+			{
+				CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
+				mGame.String2DeltaEvent(imeArg.m_DDNA_eventName, imeArg.m_DDNA_param1Name, imeArg.m_DDNA_str1Val, imeArg.m_DDNA_param2Name, imeArg.m_DDNA_str2Val);
+			}
+			break;
+
+			// Only unknown codes return false. Every handled code returns true, including ones
+			// that fail.
+			default:
+				return false;
+		}
+		}catch(Exception e)
+		{
+			mIsMsg = false;
+			return true;
+		}
+
+		mIsMsg = false;
+		return true;
+	}
+
+	// 채팅 / 메세지 다이얼로그 / 프로그래스 다이얼로그
+	// 지연처리 - Handler
+	
+	public void keyBoardInsertChannel(int x, int y, int w, int h){
+		mIsMsg = true;
+		
+		CMIMEArguments vArg = new CMIMEArguments();
+		vArg.setChannel_x(x);
+		vArg.setChannel_y(y);
+		vArg.setChannel_w(w);
+		vArg.setChannel_h(h);
+		
+		// A delay of 0 still queues the message behind any already pending; it never runs inline.
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(69, vArg), 0l);
+		
+	}
+	
+	public void setChatType(int val, boolean is){
+		mIsMsg = true;;
+		if(is){
+			// The arg2 value carries the flag as 1 or 0; arg1 carries val.
+			mHandler.sendMessageDelayed(mHandler.obtainMessage(73, ((int)val), 1), 0l);
+		}else{
+			mHandler.sendMessageDelayed(mHandler.obtainMessage(73, ((int)val), 0), 0l);
+		}
+		
+		
+	}
+	
+	public void textFieldShow(int touchX, int touchY){
+		mIsMsg = true;
+		if(Natives.GetIsCheat()){
+			Log.v("MapleLive", " textFieldShow() Call ");
+		}
+		CMIMEArguments info = new CMIMEArguments();
+		info.setTouch(touchX, touchY);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(72, info), 0l);
+	}
+	
+	public void setTextField(int x, int y, int width, int height, int textSize, int fontType, int fontColor, boolean bold, int style, boolean multi){
+		mIsMsg = true;;
+		CMIMEArguments info = new CMIMEArguments();
+		info.setTextField(x,y,width,height,textSize,fontType,fontColor,bold,style,multi);
+		
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(19,info), 0l);
+	}
+	
+	public void removeTextField(){
+		mIsMsg = true;;
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(23), 0l);
+	}
+	
+	public void resignTextFieldKeyboard(){
+		mIsMsg = true;;
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(22), 0l);
+	}
+	
+	public void hidingTextField(boolean active){
+		mIsMsg = true;;
+		CMIMEArguments info = new CMIMEArguments();
+		info.hidingTextField(active);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(21,info), 0l);
+	}
+	
+	public void setTextFieldText(String text){
+		mIsMsg = true;;
+		CMIMEArguments info = new CMIMEArguments();
+		info.setTextFieldText(text);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(20,info), 0l);
+	}
+	// TextView
+	public void setTextView(int x, int y, int width, int height, int textSize, int alignment){
+		mIsMsg = true;;
+		CMIMEArguments info = new CMIMEArguments();
+		info.setTextView(x,y,width,height,textSize,alignment);
+		
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(24,info), 0l);
+	}
+	
+	public void removeTextView(){
+		mIsMsg = true;;
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(29), 0l);
+	}
+	
+	public void resignTextViewKeyboard(){
+		mIsMsg = true;;
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(28), 0l);
+	}
+	
+	public void setTextViewText(String text){
+		mIsMsg = true;;
+		CMIMEArguments info = new CMIMEArguments();
+		info.setTextViewText(text);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(25,info), 0l);
+	}
+	
+	public void setLengthViewPos(int x,int y,int width,int height){
+		mIsMsg = true;;
+		CMIMEArguments info = new CMIMEArguments();
+		info.setLengthViewPos(x,y,width,height);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(26,info), 0l);
+	}
+	
+	public void hidingTextView(boolean active){
+		mIsMsg = true;;
+		CMIMEArguments info = new CMIMEArguments();
+		info.hidingTextView(active);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(27,info), 0l);
+	}
+	
+	public void setParent(FrameLayout parent) {
+		this.mLayout = parent;
+	}
+	
+	public void onActivityResult(int requestCode, int resultCode, Intent data){
+	}
+	
+	// 보이는 자식 뷰 중 GL 뷰와 IME / 프로그레스 / 캐릭터 선택 / 채팅 레이아웃 외의 뷰가 있는지 확인
+	public boolean isView(){
+		if(mLayout == null) return false;
+		// These active-view states count as no view shown, whatever the children are.
+		if(mActivedView == 14 || mActivedView == 19) return false;
+		// An empty layout with no queued request short-circuits; once mIsMsg is set the loop runs
+		// even with zero children and returns false.
+		if(mLayout.getChildCount() == 0 && !mIsMsg) return false;
+		if(mActivedView == 11) return false;
+		
+		int imeLayoutId = mActivity.getResources().getIdentifier("IMELayout", "id", mActivity.getPackageName());
+		int pbLayoutId = mActivity.getResources().getIdentifier("PbLayout", "id", mActivity.getPackageName());
+		int galleryLayoutId = mActivity.getResources().getIdentifier("SelCharacterGallerylayout", "id", mActivity.getPackageName());
+		int chattingLayoutId = mActivity.getResources().getIdentifier("chattingLayout", "id", mActivity.getPackageName());
+		
+		for(int idx = 0; idx < mLayout.getChildCount(); idx++){
+			View child = mLayout.getChildAt(idx);
+			// Only VISIBLE children count; INVISIBLE and GONE ones are ignored.
+			if(child.getVisibility() == View.VISIBLE && !child.equals(m_GLSurfaceView)
+					&& child.getId() != imeLayoutId && child.getId() != pbLayoutId
+					&& child.getId() != galleryLayoutId && child.getId() != chattingLayoutId){
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	/**
+	 * Checks direct children only and ignores visibility, unlike isView.
+	 */
+	public boolean isViewOn(int viewId){
+		if(mLayout == null) return false;
+		if(mLayout.getChildCount() == 0 && !mIsMsg) return false;
+		
+		for(int idx = 0; idx < mLayout.getChildCount(); idx++){
+			if(mLayout.getChildAt(idx).getId() == viewId) return true;
+		}
+		return false;
+	}
+	
+	public Dialog onCreateDialog(int id){
+		// The id argument is not read; which dialog is built depends only on mActivedView.
+		switch(mActivedView){
+		case 5:
+			return new AlertDialog.Builder(mActivity)
+				.setTitle("\u6e38\u620f\u7ed3\u675f")
+				.setMessage("\u4f60\u786e\u5b9a\u4f60\u8981\u9000\u51fa\u5417\uff1f")
+				.setCancelable(false)
+				.setPositiveButton("\u662f\u7684", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
+						Intent intent = mActivity.getIntent();
+						// -1 is Activity.RESULT_OK, returned with the intent that launched the
+						// activity.
+						mActivity.setResult(-1, intent);
+						mActivity.finish();
+					}
+				})
+				.setNegativeButton("\u4e0d", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
+						UpdateActiveView();
+					}
+				}).create();
+		case 6:
+			mDialog = new ProgressDialog(mActivity);
+			if(mConStr == null){
+				mDialog.setMessage("Please Wait...");
+			}else{
+				mDialog.setMessage(mConStr);
+			}
+			mDialog.setMessage("Please Wait...");
+			mDialog.setIndeterminate(true);
+			mDialog.setCancelable(false);
+			// The dialog is kept in mDialog as well as returned.
+			return mDialog;
+		case 9:
+		{
+			Locale locale = mActivity.getResources().getConfiguration().locale;
+			new String();
+			new String();
+			// The counts come from showMaxDialog, which stores them before posting message 34.
+			String msg = locale.getLanguage().equals("ko")
+					? "\u4e0d\u80fd\u518d\u6253\u5b57\u4e86\u3002 (" + mMaxMessageNumber + "/" + mMaxMessageByteNumber + ")"
+					: locale.getLanguage().equals("ja")
+					? "\u4e0d\u80fd\u518d\u6253\u5b57\u4e86\u3002 (" + mMaxMessageNumber + "/" + mMaxMessageByteNumber + ")"
+					: "\u4e0d\u80fd\u518d\u6253\u5b57\u4e86\u3002 (" + mMaxMessageNumber + "/" + mMaxMessageByteNumber + ")";
+			return new AlertDialog.Builder(mActivity)
+				.setMessage(msg)
+				.setCancelable(false)
+				.setPositiveButton("\u5173\u95ed", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
+						// Goes through GetInstens rather than this, and only queues message 35.
+						ViewController.GetInstens().removeMaxDialog();
+					}
+				}).create();
+		}
+		case 10:
+		{
+			Locale locale = mActivity.getResources().getConfiguration().locale;
+			new String();
+			new String();
+			if(locale.getLanguage().equals("ko")){
+			}
+			return new AlertDialog.Builder(mActivity)
+				.setMessage("\u4e0d\u80fd\u8f93\u5165\u7a7a\u683c\u6216\u7279\u6b8a\u5b57\u7b26\u3002")
+				.setCancelable(false)
+				.setPositiveButton("\u5173\u95ed", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
+						ViewController.GetInstens().removeUnsupportLangDialog();
+					}
+				}).create();
+		}
+		default:
+			return null;
+		}
+	}
+	
+//MAX 제한 메세지창
+	public void showMaxDialog(int maxMessageNumber, int maxMessageByteNumber){
+		mIsMsg = true;;
+		// Stored before posting so the handler building the dialog reads the new values.
+		this.mMaxMessageNumber = maxMessageNumber;
+		this.mMaxMessageByteNumber = maxMessageByteNumber;
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(34), 0l);
+	}
+	public void removeMaxDialog(){
+		mIsMsg = true;;
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(35), 0l);
+	}
+	
+//지원하지 않는 언어 메세지창
+	public void showUnsupportLangDialog(){
+		mIsMsg = true;;
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(36), 0l);
+	}
+	public void removeUnsupportLangDialog(){
+		mIsMsg = true;;
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(37), 0l);
+	}
+	
+//ChattingView
+	//Chat메시지 추가
+	public void receivedMessage(String sendUser,String chat_message,Consts.ChatMessageType chat_msgType, Consts.ChatMessageType chat_msgFrom, Consts.ChatIconType iconType){
+		mIsMsg = true;;
+		CMIMEArguments info = new CMIMEArguments();
+		info.setSendUser(sendUser);
+		info.setChat_message(chat_message);
+		info.setChat_msgType(chat_msgType);
+		info.setMsgFrom(chat_msgFrom);
+		info.setIcon(iconType);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(53, info), 0l);
+	}
+	public void increaseChattingView(){
+		mIsMsg = true;;
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(55), 0l);
+	}
+	
+	public void reduceChattingView(){
+		mIsMsg = true;;
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(54), 0l);
+	}
+	
+	public void hideChattingView(){
+		mIsMsg = true;
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(52), 0l);
+	}
+	
+	public void removeChatData(){
+		mIsMsg = true;
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(90), 0l);
+	}
+
+	public void removeSpeakerView(){
+		mIsMsg = true;
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(60), 0l);
+	}
+	
+	public void setSpeakerCount(int count){
+		mIsMsg = true;
+		
+		CMIMEArguments info = new CMIMEArguments();
+		info.setSpeakerCount(count);
+		
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(59, info), 0l);
+	}
+
+//SetChannelList
+	public void setChanelName(String chanelName, String serverName, int port) {
+		mIsMsg = true;
+		
+		CMIMEArguments info = new CMIMEArguments();
+		info.setChanelName(chanelName);
+		info.setServerName(serverName);
+		info.setPortName(port);
+		
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(58, info), 0l);
+	}
+	
+	public void setGuildName(String guildName, int state) {
+		mIsMsg = true;
+		
+		CMIMEArguments info = new CMIMEArguments();
+		info.setGuildName(guildName);
+		info.setGuildState(state);
+		
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(57, info), 0l);
+	}
+	
+	public void selectedFriend(String chanelName, int serverIdx){
+		mIsMsg = true;
+		
+		CMIMEArguments info = new CMIMEArguments();
+		info.setSelectedFriend(chanelName,serverIdx);
+		
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(56, info), 0l);
+	}
+	
+	public void setChannelList(int totalNum, int count, int[] name , int[] people){
+		mIsMsg = true;
+		
+		CMIMEArguments info = new CMIMEArguments();
+		info.setChannelCount(count);
+		info.setChannelTotalCount(totalNum);
+		info.setChanelNameList(name);
+		info.setPeopleChannel(people);
+		
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(61, info), 0l);
+	}
+	
+	/**
+	 * Returns true when there is no chat view or it is already GONE, false when it was visible and
+	 * has just been hidden.
+	 */
+	public Boolean isShowChatView(){
+		View chattingView = getView(14);
+		// Called on every path, including when the chat view is absent.
+		Natives.SetChattingViewOff(true);
+		
+		if(chattingView != null){
+			if(chattingView.getVisibility() == View.GONE) return true;
+			else{
+				chattingView.setVisibility(View.GONE);
+				if(ChattingView.isChanelChange == true){
+					ChattingView.isChanelChange = false;
+				}
+			}
+		
+		}	
+	
+		
+		else return true;
+		
+		return false;
+		
+	}
+	
+//Kakao
+	public void kakaoLogin(){
+		mIsMsg = true;
+		// Dropping a pending request first means repeated calls leave at most one queued login.
+		mHandler.removeMessages(82);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(82), 0l);
+	}
+	
+	public void kakaoLogout(){
+		mIsMsg = true;
+		mHandler.removeMessages(83);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(83), 0l);
+	}
+	
+	public void kakaoUnregister(boolean flag){
+		mIsMsg = true;
+		mHandler.removeMessages(84);
+		// The flag travels boxed as the message object.
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(84, Boolean.valueOf(flag)), 0l);
+	}
+	
+	/**
+	 * Full-size black overlay whose alpha drops one step per fade call.
+	 */
+	public class FadeView extends View {
+        private int mWidth;
+        private int mHeight;
+        private boolean mFade;
+        private final static int MAX_FADE_STEPS = 10;
+        private int mFadeSteps = 0;
+        private final Paint mFadePaint = new Paint();;
+        /**
+         * Integer division: 255 / 10 = 25.
+         */
+        private final static int FADE_ONE_STEP = (255 / MAX_FADE_STEPS);
+        
+        public FadeView(Context context) {
+            super(context);
+            mFadePaint.setDither(true);
+            // Starts as opaque black.
+            mFadePaint.setARGB(255,0,0,0); 
+        }
+        
+        public void clear() {
+            mFadePaint.setAlpha(255);
+            mFadeSteps = 0;
+            invalidate();            
+        }        
+        
+        public void fade() {
+            // Steps 0 to 9 give alpha 255, 230, ... 30; within MAX_FADE_STEPS it never reaches 0.
+            int alpha = 255 - (mFadeSteps * FADE_ONE_STEP);
+            mFadePaint.setAlpha(alpha);
+            invalidate();                
+            mFadeSteps++;
+            // False once the tenth call has been made; nothing here stops further calls from
+            // lowering alpha more.
+            mFade = mFadeSteps < MAX_FADE_STEPS;
+        }
+        
+        @Override
+        protected void onDraw(Canvas canvas) {
+            // Width and height stay 0 until the first size change, so nothing is drawn before
+            // layout.
+            canvas.drawRect(0, 0, mWidth, mHeight, mFadePaint);
+        }
+                
+        @Override
+        protected void onSizeChanged(int w, int h, int ow, int oh) {
+            mWidth = w;
+            mHeight = h;
+            
+            // Restarts the step count but leaves the current paint alpha as it is.
+            mFadeSteps = 0;
+        }
+        
+        
+    }
 }
