@@ -45,7 +45,7 @@ public final class FAppOperator {
         KV.initialize();
         // Must follow KV.initialize(); it moves the preferences file that PreferencesUtils later
         // reads through KV under the same name.
-        KV.getInstance().migrateFromSharedPrefs(PreferencesUtils.LH_TSI_FILE_NAME);
+        KV.getInstance(PreferencesUtils.LH_TSI_FILE_NAME).migrateFromSharedPrefs(PreferencesUtils.LH_TSI_FILE_NAME);
 
         // The GameApi instance is obtained before the feature-switch request below.
         GameApi.getInstance();

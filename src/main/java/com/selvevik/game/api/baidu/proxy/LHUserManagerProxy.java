@@ -83,7 +83,7 @@ public class LHUserManagerProxy implements IUserManager {
 		}
 		if(isShow && !progressDialog.isShowing()){
 			progressDialog.show();
-		}else {
+		}else if(!isShow){
 			progressDialog.dismiss();
 		}
 		
@@ -252,7 +252,7 @@ public class LHUserManagerProxy implements IUserManager {
 									// extraData 1 sets adult "1" and acc_type "1", and 2 sets
 									// adult "0" and acc_type "2". 0 or any other value keeps
 									// acc_type "-1" and leaves isAdult as it was.
-									if ( extraData != 0 ) {
+									if ( extraData != null && extraData != 0 ) {
 										if ( extraData == 1 ) {
 											teenRequest.setIsAdult("1");
 											json.put("acc_type", "1");
