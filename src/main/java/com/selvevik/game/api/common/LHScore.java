@@ -1,0 +1,4 @@
+package com.selvevik.game.api.common;
+
+public class LHScore {
+}

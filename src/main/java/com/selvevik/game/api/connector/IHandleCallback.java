@@ -1,0 +1,7 @@
+package com.selvevik.game.api.connector;
+
+import com.selvevik.game.api.common.LHResult;
+
+public interface IHandleCallback {
+	void onFinished(LHResult result);
+}

@@ -1,0 +1,4 @@
+package com.selvevik.game.api.connector;
+
+public interface ITeenRequest {
+}
