@@ -1,6 +1,7 @@
 package com.callalin.skyproject.opengl;
 
 import android.content.Context;
+import android.opengl.GLSurfaceView;
 import android.view.Surface;
 import android.view.WindowManager;
 
