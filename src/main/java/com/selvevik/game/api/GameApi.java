@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.text.TextUtils;
 
 import com.baidu.gamesdk.BDGameSDK;
+import com.data.api.BulletinNets;
 import com.data.api.NoticeHelper;
 import com.galrara.mob.component.base.utils.Utils;
 import com.selvevik.game.api.baidu.proxy.LHActivityProxy;
@@ -51,6 +53,11 @@ public class GameApi {
 		payProxy = new LHPayProxy();
 		extendProxy = new LHExtendProxy();
 		adapterExtend = new LHAdapterExtendProxy();
+		// 功能开关的地址(TSI_FUN), 须在请求功能开关之前设置
+		String funUrl = IOUtil.getMetaDataByName(Utils.getApp(), IOUtil.tsiFunStatus);
+		if (!TextUtils.isEmpty(funUrl)) {
+			BulletinNets.BASE_URL = funUrl;
+		}
 	}
 
 	public static GameApi getInstance() {

@@ -52,10 +52,10 @@ public final class TSIDataUtil {
             String server_id = info.getPayCustomInfo();
             String suid = "";
             String rolename = "";
-            TSIDataSDK.getInstance(activity).rechargeDone(user_id, account, account_type,
+            TSIDataSDK.getInstance(activity).rechargeDone(user_id, account, user.isGuest() ? "1" : "0",
                     order_no, pay_count,
-                    currency, pay_info1, pay_info2, product_id, product_name,
-                    server_id, suid, rolename);
+                    server_id, pay_info1, pay_info2, product_id, product_name,
+                    currency, suid, rolename);
 
         } catch (Exception e) {
             e.printStackTrace();
