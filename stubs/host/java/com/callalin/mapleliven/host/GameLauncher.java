@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.callalin.skyproject.jni.ShadowNatives;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -30,7 +32,7 @@ import java.time.Duration;
  * Stand-in for the Android device that hosts the game: it starts one game activity under
  * Robolectric (-Dgame.activity=Ch, G or JP), brings it to resumed, runs the main looper for
  * -Dgame.seconds, writes a screenshot of the window to -Dgame.screenshot, prints the visible views,
- * then finishes the activity.
+ * then finishes the activity. The publisher's servers (PublisherServer) run while it does.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,8 +54,23 @@ public class GameLauncher {
 		}
 	}
 
+	@BeforeClass
+	public static void serversUp() throws Exception {
+		PublisherServer.start();
+	}
+
+	@AfterClass
+	public static void serversDown() {
+		PublisherServer.stop();
+	}
+
 	@Test
 	public void start() throws Exception {
+		// the process is up a moment before its activity: the first server answers arrive
+		for (int i = 0; i < 5; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		ActivityController<? extends Activity> controller =
 				Robolectric.buildActivity(activityClass(System.getProperty("game.activity", "Ch"))).setup();
 		Activity activity = controller.get();
@@ -73,6 +90,9 @@ public class GameLauncher {
 		System.out.println("frames drawn by the engine stand-in: " + ShadowNatives.frames.get());
 		System.out.println("visible views:");
 		printViews(root, "  ");
+		System.out.println("the publisher's servers received:");
+		for (PublisherServer.Received r : PublisherServer.start().received)
+			System.out.println("  " + r);
 		activity.finish();
 		controller.pause().stop().destroy();
 	}

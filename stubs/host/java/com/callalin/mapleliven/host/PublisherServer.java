@@ -66,7 +66,7 @@ public class PublisherServer {
 	/** Accounts the operator sends offline, with the message. */
 	public final Map<String, String> kicked = new ConcurrentHashMap<>();
 	private final Map<String, Integer> onlineMinutes = new ConcurrentHashMap<>();
-	private final Set<String> tokens = ConcurrentHashMap.newKeySet();
+	public final Set<String> tokens = ConcurrentHashMap.newKeySet();
 	private final HttpServer http;
 
 	private PublisherServer() throws IOException {
