@@ -31,6 +31,19 @@ import com.callalin.skyproject.fw.CMResReader;
 import com.callalin.skyproject.fw.CMThread;
 import com.callalin.skyproject.jni.Natives;
 import com.callalin.skyproject.opengl.OpenGLSurfaceView;
+import com.selvevik.game.api.GameApi;
+import com.selvevik.game.api.common.LHPayInfo;
+import com.selvevik.game.api.common.LHResult;
+import com.selvevik.game.api.common.LHRole;
+import com.selvevik.game.api.common.LHTeenRequest;
+import com.selvevik.game.api.common.LHUser;
+import com.selvevik.game.api.connector.IDisplayCallback;
+import com.selvevik.game.api.connector.IHandleCallback;
+import com.selvevik.game.api.connector.IInitCallback;
+import com.selvevik.game.api.connector.IPayCallback;
+import com.selvevik.game.api.connector.IUserListener;
+import com.selvevik.game.api.util.PreferencesUtils;
+import com.selvevik.game.api.util.TSIDataUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -131,28 +144,49 @@ public class MapleLive {
 			mNgsa = null;
 			Log.e(TAG, "Ngsa : " + e.toString());
 		}
+
+		// the channel SDK starts, then asks for the privacy consent (refusing ends the game)
+		GameApi.getInstance().setUserListener(mActivity, mUserListener);
+		GameApi.getInstance().onCreate(mActivity, new IInitCallback() {
+			@Override
+			public void onFinished(LHResult result) {
+				if (result.getCode() != 0) {
+					Natives.TSI_Init_Fail();
+					return;
+				}
+				TSIDataUtil.displayBulletin(mActivity, mDisplayCallback,
+						PreferencesUtils.fetchIntFlag(PreferencesUtils.SH_PERMISS_NEWVERSION),
+						PreferencesUtils.fetchStringFlag("permissurl"));
+			}
+		}, null);
 	}
 
 	public void onStart() {
+		GameApi.getInstance().onStart(mActivity);
 	}
 
 	public void onResume() {
 		mPause = false;
 		CMThread.GetInstens().resumeThread();
+		GameApi.getInstance().onResume(mActivity);
 	}
 
 	public void onPause() {
 		mPause = true;
 		CMThread.GetInstens().pauseThread();
+		GameApi.getInstance().onPause(mActivity);
 	}
 
 	public void onStop() {
+		GameApi.getInstance().onStop(mActivity);
 	}
 
 	public void onRestart() {
+		GameApi.getInstance().onRestart(mActivity);
 	}
 
 	public void onDestroy() {
+		GameApi.getInstance().onDestroy(mActivity);
 		Natives.stopNative();
 	}
 
@@ -172,20 +206,25 @@ public class MapleLive {
 	}
 
 	public void onNewIntent(Intent intent) {
+		GameApi.getInstance().onNewIntent(mActivity, intent);
 	}
 
 	public void onBackPressed() {
+		GameApi.getInstance().onBackPressed(mActivity);
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		ViewController.GetInstens().onActivityResult(requestCode, resultCode, data);
+		GameApi.getInstance().onActivityResult(mActivity, requestCode, resultCode, data);
 	}
 
 	public void onConfigurationChanged(Configuration newConfig) {
 		Natives.ConfigurationChanged();
+		GameApi.getInstance().onConfigurationChanged(mActivity, newConfig);
 	}
 
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		GameApi.getInstance().onRequestPermissionsResult(mActivity, requestCode, permissions, grantResults);
 	}
 
 	public Dialog onCreateDialog(int id) {
@@ -486,20 +525,76 @@ public class MapleLive {
 
 	// ---------------------------------------------------------------- China channel SDK
 
-	public void TSI_Login() { noSdk("TSI_Login"); }
-	public void TSI_Logout() { noSdk("TSI_Logout"); }
-	public void TSI_Pay(int pid, int candycount, String orderSerial, int price, String callbackUrl, String pItemID, String poid, String cusinfo, String hzf, String chUID) { noSdk("TSI_Pay", pid, candycount, orderSerial, price, callbackUrl, pItemID, poid, cusinfo, hzf, chUID); }
-	public void TSI_Exit() { noSdk("TSI_Exit"); }
-	public void TSI_SubmitRoleData(int type, String uid, String userName, int level, long serverTime) { noSdk("TSI_SubmitRoleData", type, uid, userName, level, serverTime); }
-	public void TSI_ShowFloatToolBar() { noSdk("TSI_ShowFloatToolBar"); }
-	public void TSI_HideFloatToolBar() { noSdk("TSI_HideFloatToolBar"); }
-	public void TSI_AntiAddictionQuery() { noSdk("TSI_AntiAddictionQuery"); }
-	public void TSI_EnterSdkBBS() { noSdk("TSI_EnterSdkBBS"); }
-	public void TSI_EnterUserCenter() { noSdk("TSI_EnterUserCenter"); }
+	private IDisplayCallback mDisplayCallback = new IDisplayCallback() {
+		public void agree() { Log.i(TAG, "privacy agreed"); }
+		public void refuse() { Log.i(TAG, "privacy refused"); }
+		public void agreed() { Log.i(TAG, "privacy agreed before"); }
+	};
+
+	/** The engine's shield type: 0 for an adult account, 1 otherwise. */
+	private static int shieldType() {
+		return "1".equals(LHTeenRequest.getInstance().getIsAdult()) ? 0 : 1;
+	}
+
+	/** Login results (2 signed in, 3 failed or signed out, 4 cancelled) and logout reach the engine. */
+	private IUserListener mUserListener = new IUserListener() {
+		public void onLogin(int code, LHUser user, Object extra) {
+			Natives.TSICB(code, 0, user == null ? "" : user.getCityKey(), shieldType());
+		}
+
+		public void onLogout(int code, String msg, Object extra) {
+			Natives.TSILogOutCB(true);
+		}
+	};
+
+	public void TSI_Login() { GameApi.getInstance().login(mActivity); }
+	public void TSI_Logout() { GameApi.getInstance().logout(mActivity); }
+
+	/** The price is in fen; the result (17 paid, 18 failed, 19 cancelled) reaches the engine with the product. */
+	public void TSI_Pay(final int pid, int candycount, String orderSerial, int price, String callbackUrl, String pItemID, String poid, String cusinfo, String hzf, final String chUID) {
+		LHPayInfo info = new LHPayInfo();
+		info.setOrderSerial(orderSerial);
+		info.setProductId(pItemID);
+		info.setProductName(pItemID);
+		info.setProductPrice(String.valueOf(price));
+		info.setProductCount("1");
+		info.setFixed(true);
+		info.setPayCustomInfo(cusinfo);
+		info.setPayNotifyUrl(callbackUrl);
+		info.setPayCallback(new IPayCallback() {
+			public void onFinished(LHResult result) {
+				Natives.TSICB(result.getCode(), pid, chUID, shieldType());
+			}
+		});
+		GameApi.getInstance().pay(mActivity, info);
+	}
+
+	public void TSI_Exit() { mActivity.finish(); }
+
+	public void TSI_SubmitRoleData(int type, String uid, String userName, int level, long serverTime) {
+		LHRole role = new LHRole();
+		role.setDataType(type);
+		role.setRoleName(userName);
+		GameApi.getInstance().submitRoleData(mActivity, role);
+	}
+
+	public void TSI_ShowFloatToolBar() { GameApi.getInstance().showFloatToolBar(mActivity); }
+	public void TSI_HideFloatToolBar() { GameApi.getInstance().hideFloatToolBar(mActivity); }
+
+	public void TSI_AntiAddictionQuery() {
+		GameApi.getInstance().antiAddictionQuery(mActivity, new IHandleCallback() {
+			public void onFinished(LHResult result) {
+				Natives.TSI_AntiAddictionQueryComplete();
+			}
+		});
+	}
+
+	public void TSI_EnterSdkBBS() { GameApi.getInstance().enterBBS(mActivity); }
+	public void TSI_EnterUserCenter() { GameApi.getInstance().enterUserCenter(mActivity); }
 	public void TSI_UserFeedBack() { noSdk("TSI_UserFeedBack"); }
-	public void TSI_UpdateUserInfo(String userAge) { noSdk("TSI_UpdateUserInfo", userAge); }
-	public boolean Is_TSI_EnterUserCenter() { noSdk("Is_TSI_EnterUserCenter"); return false; }
-	public boolean Is_TSI_EnterSdkBBS() { noSdk("Is_TSI_EnterSdkBBS"); return false; }
-	public boolean TSI_IsAntiAddictionQuery() { noSdk("TSI_IsAntiAddictionQuery"); return false; }
-	public boolean TSI_IsHideFloatToolBar() { noSdk("TSI_IsHideFloatToolBar"); return false; }
+	public void TSI_UpdateUserInfo(String userAge) { GameApi.getInstance().updateUserInfo(mActivity); }
+	public boolean Is_TSI_EnterUserCenter() { return GameApi.getInstance().getCheckSupport().isSupportUserCenter(); }
+	public boolean Is_TSI_EnterSdkBBS() { return GameApi.getInstance().getCheckSupport().isSupportBBS(); }
+	public boolean TSI_IsAntiAddictionQuery() { return GameApi.getInstance().getCheckSupport().isAntiAddictionQuery(); }
+	public boolean TSI_IsHideFloatToolBar() { return GameApi.getInstance().getCheckSupport().isSupportShowOrHideToolbar(); }
 }

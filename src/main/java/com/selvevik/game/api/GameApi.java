@@ -154,10 +154,6 @@ public class GameApi {
 		});
 	}
 
-	public LHUser getLoginUser() {
-		return loginUser;
-	}
-
 	public void login(Activity activity) {
 		userManager.login(activity, null);
 	}
