@@ -15,6 +15,7 @@ import android.widget.EditText;
 import com.callalin.mapleliven.gp.util.Hangul;
 import com.callalin.mapleliven.views.ChattingView;
 import com.callalin.mapleliven.views.ViewController;
+import com.callalin.skyproject.fw.CMIME;
 import com.callalin.skyproject.jni.Natives;
 
 import java.io.InputStream;
@@ -178,9 +179,8 @@ public class CustomKeyboard
 			EditText edittext = null;
 			Editable editable;
 
-			// Only a view whose class is exactly EditText is handled; a subclass or a missing view
-			// makes every key a no-op.
-			if (focusCurrent == null || focusCurrent.getClass() != EditText.class)
+			// Only an EditText (or a subclass) is handled; a missing view makes every key a no-op.
+			if (!(focusCurrent instanceof EditText))
 			{
 				return;
 			} else
@@ -223,6 +223,7 @@ public class CustomKeyboard
 				if (editable != null)
 				{
 					editable.clear();
+					removeHangulCharacters();
 				}
 			} else if (primaryCode == CodeLeft)
 			{
@@ -627,8 +628,9 @@ public class CustomKeyboard
 			@Override
 			public boolean onTouch(View arg0, MotionEvent arg1)
 			{
-				// Returning true consumes every touch, so the field cannot move its own cursor or
-				// open the system keyboard.
+				// CMIME's handler still sees the touch; returning true then consumes it, so the field
+				// cannot move its own cursor or open the system keyboard.
+				CMIME.GetInstens().touchHandler.onTouch(arg0, arg1);
 				return true;
 			}
 		});

@@ -1355,7 +1355,7 @@ public class ViewController {
 		CMIMEArguments packet = new CMIMEArguments();
 		packet.setRegisterEditTextId(msg);
 		mHandler.sendMessageDelayed(mHandler.obtainMessage(
-				71), 0);
+				71, packet), 0);
 	}
 
 	/**
@@ -4452,10 +4452,8 @@ public class ViewController {
 				CustomKeyboard customKeyboard = new CustomKeyboard(mActivity,
 						idxml, xmlKo, mActivity.getResources().openRawResource(xmlEn), mActivity.getBaseContext(), mActivity.getResources().openRawResource(xmlSym));
 
-				CMIME cime = CMIME.GetInstens();
-
-				// The custom keyboard is bound to CMIME's EditText1, which must already exist.
-				customKeyboard.registerEditText(cime.EditText1.getId());
+				// The custom keyboard is bound to the field whose id addKeyboardView was given.
+				customKeyboard.registerEditText(((CMIMEArguments)msg.obj).getRegisterEditTextId());
 			}
 			break;
 

@@ -167,7 +167,7 @@ public class CMIME implements TextWatcher {
 				
 			switch(Natives.GetNationCode()){
 			case 0 :
-				pt = Pattern.compile("[^(가-힣a-zA-Z0-9)]");
+				pt = Pattern.compile("[가-힣a-zA-Z0-9]");
 				break;
 				
 			case 1 :
@@ -1004,7 +1004,7 @@ public class CMIME implements TextWatcher {
      * @brief IME 입력창 터치 시 키보드 사용 상태와 커서를 설정하는 리스너.
      */
 	
-	View.OnTouchListener touchHandler = new View.OnTouchListener() {
+	public View.OnTouchListener touchHandler = new View.OnTouchListener() {
 		// This returns false so the field still handles the touch itself (focus, keyboard). Flags
 		// change only on ACTION_UP.
 		public boolean onTouch(View v, MotionEvent event) {
