@@ -38,7 +38,10 @@ public class ShadowNatives {
 		return found;
 	}
 
-	@Implementation protected static int GetNationCode() { return 1; }
+	/** The nation the engine reports; a test may pick another. */
+	public static int nationCode = 1;
+
+	@Implementation protected static int GetNationCode() { return nationCode; }
 	@Implementation protected static String GetLangCode() { return "zh"; }
 	@Implementation protected static String GetAppVersion() { return "1.0"; }
 	@Implementation protected static String GetSystemMsg(int n) { return "msg " + n; }
