@@ -393,7 +393,10 @@ public class MapleLive {
 	public static void TPTbuy(String eventName) { noSdk("TPTbuy", eventName); }
 	public static void TPTretention(String eventName, String dayCount) { noSdk("TPTretention", eventName, dayCount); }
 
-	public boolean getIsNoticeShow(boolean bShow) { noSdk("getIsNoticeShow", bShow); return false; }
+	/** Whether a notice (the web page or the image notice) is on the screen. */
+	public boolean getIsNoticeShow(boolean bShow) {
+		return ViewController.GetInstens().isViewOn(13) || ViewController.GetInstens().isViewOn(18);
+	}
 	public void Connect(String url) { noSdk("Connect", url); }
 	public void GetVersionInfoToCDN() { noSdk("GetVersionInfoToCDN"); }
 

@@ -2476,7 +2476,7 @@ public class ViewController {
 					mWebViewCloseBtn.setText(GetStringViewClose());
 					mWebViewCloseBtn.setTypeface(Typeface.create(Typeface.SERIF, Typeface.NORMAL));
 					mWebViewCloseBtn.setTextSize(10);
-					mWebViewBackBtn.setGravity(Gravity.CENTER);
+					mWebViewCloseBtn.setGravity(Gravity.CENTER);
 					mWebViewCloseBtn.setTextColor(Color.rgb(0,0,0));
 
 					mWebViewCloseBtn.setOnClickListener(new OnClickListener() {
