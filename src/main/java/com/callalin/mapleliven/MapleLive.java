@@ -16,11 +16,15 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
 import com.callalin.mapleliven.views.DebugView;
+import com.callalin.mapleliven.views.GallerySelectCharacter;
+import com.callalin.mapleliven.views.SelectCharacterImageAdapter;
 import com.callalin.mapleliven.views.ViewController;
 import com.callalin.ngsa.Ngsa;
 import com.callalin.skyproject.fw.CMAudioManager;
@@ -99,6 +103,7 @@ public class MapleLive {
 		mLayout = (FrameLayout) mActivity.findViewById(mActivity.getResources().getIdentifier("gl_container", "id", mActivity.getPackageName()));
 		mGLView = new OpenGLSurfaceView(mActivity);
 		mLayout.addView(mGLView, 0);
+		setSelectCharacter();
 
 		Handler handler = new Handler(Looper.getMainLooper()) {
 			@Override
@@ -131,6 +136,29 @@ public class MapleLive {
 			mNgsa = null;
 			Log.e(TAG, "Ngsa : " + e.toString());
 		}
+	}
+
+	/** The character-select gallery of the screen: the centred character and a tap reach the engine. */
+	private void setSelectCharacter() {
+		GallerySelectCharacter gallery = (GallerySelectCharacter) mActivity.findViewById(mActivity.getResources().getIdentifier("SelCharacterGallery", "id", mActivity.getPackageName()));
+		final SelectCharacterImageAdapter adapter = new SelectCharacterImageAdapter(mActivity);
+		gallery.setAdapter(adapter);
+		gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			@Override
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+				adapter.SetSelectedIndex(position);
+			}
+
+			@Override
+			public void onNothingSelected(AdapterView<?> parent) {
+			}
+		});
+		gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Natives.SelectCharacterCB(position);
+			}
+		});
 	}
 
 	public void onStart() {
