@@ -81,7 +81,7 @@ public class ChatOptiontextView extends TextView {
 				layoutEditText.setLayoutParams(
 				new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.FILL_PARENT , 0.6325f));	
 			}
-			else if(textWidth > 100){
+			else if(textWidth > 130){
 				layoutOptionBtn.setLayoutParams(
 				new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.FILL_PARENT ,0.19f));
 
@@ -90,7 +90,7 @@ public class ChatOptiontextView extends TextView {
 				new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.FILL_PARENT , 0.6525f));	
 			}
 			
-			else if(textWidth > 130){
+			else if(textWidth > 100){
 				layoutOptionBtn.setLayoutParams(
 				new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.FILL_PARENT ,0.17f));
 

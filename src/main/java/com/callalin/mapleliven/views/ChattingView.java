@@ -561,8 +561,8 @@ public class ChattingView extends RelativeLayout {
 
     /**
      * Resolves the tab text images, using the Natives.GetLangCode suffix when multi-language is on
-     * and the bare names otherwise. The general tab always gets its selected image (_11) and the
-     * others their normal images, whatever tab is active. chanelName is also cleared.
+     * and the bare names otherwise. The active tab gets its selected image (_11 to _66) and the
+     * others their normal images. chanelName is also cleared.
      */
     public void loadLanguageResources()
     {
@@ -596,12 +596,12 @@ public class ChattingView extends RelativeLayout {
             ingame_chatting_txt_55 = m_Activity.getResources().getIdentifier("ingame_chatting_txt_55_","drawable", m_Activity.getPackageName());
             ingame_chatting_txt_66 = m_Activity.getResources().getIdentifier("ingame_chatting_txt_66_","drawable",m_Activity.getPackageName());
         }
-        txtTabGeneral.setImageResource(ingame_chatting_txt_11);
-        txtTabScreat.setImageResource(ingame_chatting_txt_02);
-        txtTabGuild.setImageResource(ingame_chatting_txt_03);
-        txtTabAll.setImageResource(ingame_chatting_txt_04);
-        txtTabParty.setImageResource(ingame_chatting_txt_05);
-        txtTabChannelList.setImageResource(ingame_chatting_txt_06);
+        txtTabGeneral.setImageResource(isGeneral ? ingame_chatting_txt_11 : ingame_chatting_txt_01);
+        txtTabScreat.setImageResource(isScreat ? ingame_chatting_txt_22 : ingame_chatting_txt_02);
+        txtTabGuild.setImageResource(isGuild ? ingame_chatting_txt_33 : ingame_chatting_txt_03);
+        txtTabAll.setImageResource(isAll ? ingame_chatting_txt_44 : ingame_chatting_txt_04);
+        txtTabParty.setImageResource(isParty ? ingame_chatting_txt_55 : ingame_chatting_txt_05);
+        txtTabChannelList.setImageResource(IsChannelListView ? ingame_chatting_txt_66 : ingame_chatting_txt_06);
 
         txtTabGeneral.invalidate();
         txtTabScreat.invalidate();
@@ -1170,14 +1170,12 @@ public class ChattingView extends RelativeLayout {
                     return;
                 }
                 txt_all_chat_status.setVisibility(View.VISIBLE);
-                // The native chat type is set to 3 before the guildState check. It therefore
-                // changes even when guildState 0 or 3 keeps the guild tab from being selected.
-                Natives.SetChatingType(3);
                 //길드
                 if(ChattingView.guildState ==0 || ChattingView.guildState ==3)
                 {
                     return;
                 }
+                Natives.SetChatingType(3);
                 btnTabGuild.setBackgroundResource(ingame_chatting_tab_on);
                 txtTabGuild.setImageResource(ingame_chatting_txt_33);
                 img_speaker.setVisibility(View.GONE);

@@ -2931,23 +2931,23 @@ public class ViewController {
 						}
 						if(ChattingView.isScreat){
 							// Routing rules: the general and all tabs take every message. The
-							// secret, party and guild tabs take only their own type, plus ALL type
-							// messages when allChatOnOff is set.
-							if(msgType == Consts.ChatMessageType.SECREAT || (msgType == Consts.ChatMessageType.ALL && chatLayOut.allChatOnOff)){
+							// secret, party and guild tabs take only their own type and error lines,
+							// plus ALL type messages when allChatOnOff is set.
+							if(msgType == Consts.ChatMessageType.SECREAT || imeArg.getMsgFrom() == Consts.ChatMessageType.ERROR || (msgType == Consts.ChatMessageType.ALL && chatLayOut.allChatOnOff)){
 								chatLayOut.addText(imeArg.getSendUser(),imeArg.getChat_message(),msgType,imeArg.getMsgFrom(),imeArg.getIcon());
 							}
 						}
 
 
 						if(ChattingView.isParty){
-							if(msgType == Consts.ChatMessageType.PARTY || (msgType == Consts.ChatMessageType.ALL && chatLayOut.allChatOnOff)) {
+							if(msgType == Consts.ChatMessageType.PARTY || imeArg.getMsgFrom() == Consts.ChatMessageType.ERROR || (msgType == Consts.ChatMessageType.ALL && chatLayOut.allChatOnOff)) {
 								chatLayOut.addText(imeArg.getSendUser(), imeArg.getChat_message(), msgType, imeArg.getMsgFrom(), imeArg.getIcon());
 							}
 						}
 
 
 						if(ChattingView.isGuild){
-							if(msgType == Consts.ChatMessageType.GUILD || (msgType == Consts.ChatMessageType.ALL && chatLayOut.allChatOnOff)){
+							if(msgType == Consts.ChatMessageType.GUILD || imeArg.getMsgFrom() == Consts.ChatMessageType.ERROR || (msgType == Consts.ChatMessageType.ALL && chatLayOut.allChatOnOff)){
 								chatLayOut.addText(imeArg.getSendUser(),imeArg.getChat_message(),msgType,imeArg.getMsgFrom(),imeArg.getIcon());
 							}
 						}
@@ -3856,7 +3856,9 @@ public class ViewController {
 				case 90:
 				{
 					View ChatView = getView(14);
+					ChattingView.TotalMsgList.clear();
 					if(ChatView !=null){
+						chatLayOut.removeScorllChild();
 
 
 
@@ -4902,7 +4904,7 @@ public class ViewController {
 	}
 
 //SetChannelList
-	public void setChanelName(String chanelName, String serverName, int port) {
+	public void setChanelName(String serverName, String chanelName, int port) {
 		mIsMsg = true;
 		
 		CMIMEArguments info = new CMIMEArguments();
