@@ -3594,6 +3594,14 @@ public class ViewController {
 
 				}break;
 
+				case 70:
+				{
+					ChannelView channelView = new ChannelView(mActivity, mActivity, mLayout);
+					channelView.setId(19);
+					AddView(channelView);
+				}
+				break;
+
 				case 63:
 				{
 
