@@ -2476,7 +2476,7 @@ public class ViewController {
 					mWebViewCloseBtn.setText(GetStringViewClose());
 					mWebViewCloseBtn.setTypeface(Typeface.create(Typeface.SERIF, Typeface.NORMAL));
 					mWebViewCloseBtn.setTextSize(10);
-					mWebViewBackBtn.setGravity(Gravity.CENTER);
+					mWebViewCloseBtn.setGravity(Gravity.CENTER);
 					mWebViewCloseBtn.setTextColor(Color.rgb(0,0,0));
 
 					mWebViewCloseBtn.setOnClickListener(new OnClickListener() {
@@ -2931,23 +2931,23 @@ public class ViewController {
 						}
 						if(ChattingView.isScreat){
 							// Routing rules: the general and all tabs take every message. The
-							// secret, party and guild tabs take only their own type, plus ALL type
-							// messages when allChatOnOff is set.
-							if(msgType == Consts.ChatMessageType.SECREAT || (msgType == Consts.ChatMessageType.ALL && chatLayOut.allChatOnOff)){
+							// secret, party and guild tabs take only their own type and error lines,
+							// plus ALL type messages when allChatOnOff is set.
+							if(msgType == Consts.ChatMessageType.SECREAT || imeArg.getMsgFrom() == Consts.ChatMessageType.ERROR || (msgType == Consts.ChatMessageType.ALL && chatLayOut.allChatOnOff)){
 								chatLayOut.addText(imeArg.getSendUser(),imeArg.getChat_message(),msgType,imeArg.getMsgFrom(),imeArg.getIcon());
 							}
 						}
 
 
 						if(ChattingView.isParty){
-							if(msgType == Consts.ChatMessageType.PARTY || (msgType == Consts.ChatMessageType.ALL && chatLayOut.allChatOnOff)) {
+							if(msgType == Consts.ChatMessageType.PARTY || imeArg.getMsgFrom() == Consts.ChatMessageType.ERROR || (msgType == Consts.ChatMessageType.ALL && chatLayOut.allChatOnOff)) {
 								chatLayOut.addText(imeArg.getSendUser(), imeArg.getChat_message(), msgType, imeArg.getMsgFrom(), imeArg.getIcon());
 							}
 						}
 
 
 						if(ChattingView.isGuild){
-							if(msgType == Consts.ChatMessageType.GUILD || (msgType == Consts.ChatMessageType.ALL && chatLayOut.allChatOnOff)){
+							if(msgType == Consts.ChatMessageType.GUILD || imeArg.getMsgFrom() == Consts.ChatMessageType.ERROR || (msgType == Consts.ChatMessageType.ALL && chatLayOut.allChatOnOff)){
 								chatLayOut.addText(imeArg.getSendUser(),imeArg.getChat_message(),msgType,imeArg.getMsgFrom(),imeArg.getIcon());
 							}
 						}
@@ -3594,6 +3594,14 @@ public class ViewController {
 
 				}break;
 
+				case 70:
+				{
+					ChannelView channelView = new ChannelView(mActivity, mActivity, mLayout);
+					channelView.setId(19);
+					AddView(channelView);
+				}
+				break;
+
 				case 63:
 				{
 
@@ -3856,7 +3864,9 @@ public class ViewController {
 				case 90:
 				{
 					View ChatView = getView(14);
+					ChattingView.TotalMsgList.clear();
 					if(ChatView !=null){
+						chatLayOut.removeScorllChild();
 
 
 
@@ -4900,7 +4910,7 @@ public class ViewController {
 	}
 
 //SetChannelList
-	public void setChanelName(String chanelName, String serverName, int port) {
+	public void setChanelName(String serverName, String chanelName, int port) {
 		mIsMsg = true;
 		
 		CMIMEArguments info = new CMIMEArguments();
