@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.callalin.mapleliven.GameTestBase;
+import com.callalin.mapleliven.views.ChattingView;
 import com.callalin.mapleliven.views.ViewController;
 import com.callalin.skyproject.fw.CMIME;
 import com.callalin.skyproject.jni.Natives;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
 
@@ -209,6 +211,47 @@ public class TextInputTest extends GameTestBase {
 		assertEquals("ㅏㄲaA1!", field.getText().toString());
 		press(-3);
 		assertEquals(View.GONE, keyboard.getVisibility());
+	}
+
+	/** Opens the chat as the engine does, with the keyboard on one of its fields. */
+	private void chatWithKeyboard(boolean channelList, String field) throws Exception {
+		ChattingView.IsChannelListView = ChattingView.isScreat = false;
+		ChattingView.isLock = false;
+		settle();
+		Method visible = Natives.class.getDeclaredMethod("VisibleChatView", boolean.class, boolean.class, boolean.class);
+		visible.setAccessible(true);
+		visible.invoke(null, true, true, false);
+		idle();
+		if (channelList) {
+			view("btn_channel_list").performClick();
+			Natives.setChannelList(45, 3, new int[] {1, 2, 3}, new int[] {5, 20, 50});
+			idle();
+		}
+		ViewController.GetInstens().addKeyboardView(view(field).getId());
+		idle();
+		keyboard = (KeyboardView) view("keyboardview");
+	}
+
+	@Test
+	public void customKeyboardSendsTheChat() throws Exception {
+		chatWithKeyboard(false, "ed_msg");
+		typeKeys("gksrmf");
+		press(10);
+		idle();
+		assertEquals("한글", ShadowNatives.callsOf("SendChatingMsg").get(0).get(2));
+		assertEquals(Arrays.asList(true), lastCall("SetChattingViewOff"));
+		assertEquals(View.GONE, keyboard.getVisibility());
+	}
+
+	@Test
+	public void channelKeypadFillsTheChannelSearch() throws Exception {
+		chatWithKeyboard(true, "txt_channel_search_name");
+		assertEquals("msg 7", ((TextView) view("txt_channel_search_name")).getText().toString());
+		press(-2);
+		typeKeys("12");
+		assertEquals("12", ((TextView) view("txt_channel_search_name")).getText().toString());
+		press(10);
+		assertEquals(Arrays.asList(Arrays.asList("12")), ShadowNatives.callsOf("changeChannel"));
 	}
 
 	@Test

@@ -198,6 +198,7 @@ public class CustomKeyboard
 				if (charaterIdx == 0)
 				{
 					edittext.setText("");
+					editable = edittext.getText();
 				}
 			}
 
