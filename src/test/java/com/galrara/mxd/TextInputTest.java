@@ -41,8 +41,10 @@ public class TextInputTest extends GameTestBase {
 	}
 
 	@After
-	public void nation() {
+	public void restore() {
 		ShadowNatives.nationCode = 1;
+		ChattingView.isLock = true;
+		ChattingView.IsChannelListView = false;
 	}
 
 	/** The engine places a field (game coordinates 1280x720; screen 640x360) and the player taps it. */
