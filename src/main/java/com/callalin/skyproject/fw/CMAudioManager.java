@@ -316,7 +316,7 @@ public class CMAudioManager
 							String string = "data/data/"+ mContext.getPackageName() + "/files/sound~" + index + ".ogg";
 							soundTags[index] = sounds.load(string,0);
 
-							if (soundTags[index] == -1) {
+							if (soundTags[index] == 0) {
 								// .ogg 파일을 불러오지 못하면
 								// .mp3 파일을 읽어야 하할 수 있다.
 								string = "data/data/"+ mContext.getPackageName() + "/files/sound~" + index + ".mp3";
@@ -326,7 +326,7 @@ public class CMAudioManager
 							String string = CMFile.GetInstens().GetSDCardPath() + "/assets_ADD/sound/" + index + ".mp3";
 							soundTags[index] = sounds.load(string, 0);
 							
-							if(soundTags[index] == -1) {
+							if(soundTags[index] == 0) {
 								// .mp3를 불러오지 못하므로 .ogg 파일을 다시 읽어보자.
 								string = CMFile.GetInstens().GetSDCardPath() + "/assets_ADD/sound/" + index + ".ogg";
 								soundTags[index] = sounds.load(string, 0);

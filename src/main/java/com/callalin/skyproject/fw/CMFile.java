@@ -156,7 +156,7 @@ public class CMFile
 			// null instead of throwing.
 			data = new byte[ bis.available() ];
 
-			while( bis.read( data ) != -1){;}
+			while( bis.read( data ) > 0){;}
 
 			bis.close();
 		}
@@ -508,9 +508,9 @@ public class CMFile
     
     public byte[] GetSDCardFileLoad( String _strFileName )
     {
-        // Resolves from the external storage root, not from GetSDCardPath, so the name must start
-        // with "/". Returns null on failure.
-        String strPath = Environment.getExternalStorageDirectory()+_strFileName;
+        // Resolves from GetSDCardPath, like the methods that save, so the name must start with "/".
+        // Returns null on failure.
+        String strPath = GetSDCardPath()+_strFileName;
         
         File file = new File( strPath );
         
@@ -603,7 +603,7 @@ public class CMFile
 		        }
 		        catch(BufferOverflowException e)
 		        {
-			    	indexAssetFiles = (IntBuffer)indexAssetFiles.limit(indexAssetFiles.capacity() + 1);
+			    	indexAssetFiles = IntBuffer.allocate(indexAssetFiles.capacity() * 2).put((IntBuffer)indexAssetFiles.flip());
 			    	indexAssetFiles.put(val);
 		        }
 		    }
@@ -642,7 +642,7 @@ public class CMFile
 					}
 			        catch(BufferOverflowException e)
 			        {
-			    		indexLocalFiles = (IntBuffer)indexLocalFiles.limit(indexLocalFiles.capacity() + 1);
+			    		indexLocalFiles = IntBuffer.allocate(indexLocalFiles.capacity() * 2).put((IntBuffer)indexLocalFiles.flip());
 			    		indexLocalFiles.put(val);
 			        }
 				}
@@ -667,7 +667,7 @@ public class CMFile
 					}
 			        catch(BufferOverflowException e)
 			        {
-			    		indexValue = (IntBuffer)indexValue.limit(indexValue.capacity() + 1);
+			    		indexValue = IntBuffer.allocate(indexValue.capacity() * 2).put((IntBuffer)indexValue.flip());
 			    		indexValue.put(0);
 			        }
 					check = true;
@@ -687,7 +687,7 @@ public class CMFile
 						}
 						catch(BufferOverflowException e)
 						{
-				    		indexValue = (IntBuffer)indexValue.limit(indexValue.capacity() + 1);
+				    		indexValue = IntBuffer.allocate(indexValue.capacity() * 2).put((IntBuffer)indexValue.flip());
 				    		indexValue.put(1);
 						}
 						check = true;

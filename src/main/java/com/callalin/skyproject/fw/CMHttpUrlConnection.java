@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.callalin.skyproject.jni.Natives;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -103,8 +104,17 @@ public class CMHttpUrlConnection {
 								
 							     size = conn.getContentLength();
 							     InputStream is = conn.getInputStream();
+							     if(size < 0) // no Content-Length: the body runs to the end of the stream
+							     {
+							          ByteArrayOutputStream bos = new ByteArrayOutputStream();
+							          byte[] buf = new byte[in_t];
+							          for(int n; (n = is.read(buf)) != -1; ) bos.write(buf, 0, n);
+							          size = readSize = bos.size();
+							          rcvData = bos.toByteArray();
+							     }
+							     else
+							          rcvData = new byte[size];
 							     recDataSize = size;
-							     rcvData = new byte[size];
 							     
 							     while(readSize < size) 
 							     {

@@ -92,8 +92,7 @@ public class CMMusicClip {
 			}
 			mPlayer.reset();
 			
-			if(CMFile.GetInstens().exists(
-						"data/data/" + context.getPackageName() + "/files/" + "sound~" + nResID + ".mp3" ))
+			if(CMFile.GetInstens().exists("sound/" + nResID + ".mp3"))
 				mPlayer.setDataSource("data/data/" + context.getPackageName()
 						+ "/files/" + "sound~" + nResID + ".mp3");
 			else 

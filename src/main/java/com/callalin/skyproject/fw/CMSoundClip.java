@@ -43,7 +43,7 @@ public class CMSoundClip
 				if( mPlayer.isPlaying( ) )
 					mPlayer.stop( );
 				mPlayer.reset( );
-				if( CMFile.GetInstens( ).exists( "data/data/" + context.getPackageName( ) + "/files/sound~" + resId + ".mp3" ) )
+				if( CMFile.GetInstens( ).exists( "sound/" + resId + ".mp3" ) )
 				{
 					mPlayer.setDataSource( "data/data/" + context.getPackageName( ) + "/files/sound~" + resId + ".mp3" );
 				}
