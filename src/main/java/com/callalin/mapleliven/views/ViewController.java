@@ -528,7 +528,7 @@ public class ViewController {
 		// not use -1.
 		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_ADFRESCA_EVENT, -1, level), 0);
 	}
-	public void CallDialog(String type, String title, String msg, String url)
+	public void CallDialog(String title, String msg, String type, String url)
 	{
 		mTitle = title;
 		mMsg = msg;
@@ -678,10 +678,9 @@ public class ViewController {
 
     public void SetOnHelp(String url) {
     	mIsMsg = true;
-    	mConStr = "加载中...";
     	// Both messages are posted with zero delay, so the handler gets popup 12 before help
     	// request 116, in posting order.
-    	SetOnNetworkConPopup(null);
+    	SetOnNetworkConPopup("加载中...");
     	mHandler.sendMessageDelayed(mHandler.obtainMessage(116, url), 0);
     }
 
@@ -1423,7 +1422,8 @@ public class ViewController {
 				} 
 				else if (mActivedView == 2
 						|| mActivedView == 7) {
-					removeView(mActivedView);
+					if (mActivedView == 7) SetOffHelp();
+					else removeView(mActivedView);
 				}
 			}
 		}
@@ -2169,8 +2169,7 @@ public class ViewController {
 					mGame.OpenNpaShareView();
 					break;
 
-				// mActivedView records the last dialog or view requested; for codes 35 and 37 it
-				// is set even when removing.
+				// mActivedView records the last dialog or view requested.
 				case 11:
 					mActivedView = 5;
 					mActivity.showDialog(5);
@@ -2418,6 +2417,7 @@ public class ViewController {
 				case 35:
 					mActivedView = 9;
 					mActivity.removeDialog(9);
+					UpdateActiveView();
 					break;
 
 				case 36:
@@ -2428,6 +2428,7 @@ public class ViewController {
 				case 37:
 					mActivedView = 10;
 					mActivity.removeDialog(10);
+					UpdateActiveView();
 					break;
 
 				case 41:
