@@ -43,6 +43,8 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer {
 	@Override
 	public void onDrawFrame(GL10 gl) {
 		Natives.Render();
+		if (Natives.GetIsDebugInfo())
+			ViewController.GetInstens().UpdateDebugInfo();
 
 		// Hides the progress bar once, after the first frame has gone through native rendering.
 		// Later frames skip this block.

@@ -38,6 +38,12 @@ public class ShadowNatives {
 		return found;
 	}
 
+	/** Answers a test may switch: the debug overlay on, and the engine's memory use. */
+	public static boolean debugInfo = false;
+	public static int useMemory = 0;
+
+	@Implementation protected static boolean GetIsDebugInfo() { return debugInfo; }
+	@Implementation protected static int UseMemory() { return useMemory; }
 	@Implementation protected static int GetNationCode() { return 1; }
 	@Implementation protected static String GetLangCode() { return "zh"; }
 	@Implementation protected static String GetAppVersion() { return "1.0"; }
