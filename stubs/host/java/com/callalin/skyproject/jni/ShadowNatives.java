@@ -42,6 +42,13 @@ public class ShadowNatives {
 	public static int nationCode = 1;
 
 	@Implementation protected static int GetNationCode() { return nationCode; }
+
+	/** Answers a test may switch: the debug overlay on, and the engine's memory use. */
+	public static boolean debugInfo = false;
+	public static int useMemory = 0;
+
+	@Implementation protected static boolean GetIsDebugInfo() { return debugInfo; }
+	@Implementation protected static int UseMemory() { return useMemory; }
 	@Implementation protected static String GetLangCode() { return "zh"; }
 	@Implementation protected static String GetAppVersion() { return "1.0"; }
 	@Implementation protected static String GetSystemMsg(int n) { return "msg " + n; }
