@@ -528,7 +528,7 @@ public class ViewController {
 		// not use -1.
 		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_ADFRESCA_EVENT, -1, level), 0);
 	}
-	public void CallDialog(String type, String title, String msg, String url)
+	public void CallDialog(String title, String msg, String type, String url)
 	{
 		mTitle = title;
 		mMsg = msg;
@@ -678,10 +678,9 @@ public class ViewController {
 
     public void SetOnHelp(String url) {
     	mIsMsg = true;
-    	mConStr = "加载中...";
     	// Both messages are posted with zero delay, so the handler gets popup 12 before help
     	// request 116, in posting order.
-    	SetOnNetworkConPopup(null);
+    	SetOnNetworkConPopup("加载中...");
     	mHandler.sendMessageDelayed(mHandler.obtainMessage(116, url), 0);
     }
 
@@ -1355,7 +1354,7 @@ public class ViewController {
 		CMIMEArguments packet = new CMIMEArguments();
 		packet.setRegisterEditTextId(msg);
 		mHandler.sendMessageDelayed(mHandler.obtainMessage(
-				71), 0);
+				71, packet), 0);
 	}
 
 	/**
@@ -1423,7 +1422,8 @@ public class ViewController {
 				} 
 				else if (mActivedView == 2
 						|| mActivedView == 7) {
-					removeView(mActivedView);
+					if (mActivedView == 7) SetOffHelp();
+					else removeView(mActivedView);
 				}
 			}
 		}
@@ -2169,8 +2169,7 @@ public class ViewController {
 					mGame.OpenNpaShareView();
 					break;
 
-				// mActivedView records the last dialog or view requested; for codes 35 and 37 it
-				// is set even when removing.
+				// mActivedView records the last dialog or view requested.
 				case 11:
 					mActivedView = 5;
 					mActivity.showDialog(5);
@@ -2418,6 +2417,7 @@ public class ViewController {
 				case 35:
 					mActivedView = 9;
 					mActivity.removeDialog(9);
+					UpdateActiveView();
 					break;
 
 				case 36:
@@ -2428,6 +2428,7 @@ public class ViewController {
 				case 37:
 					mActivedView = 10;
 					mActivity.removeDialog(10);
+					UpdateActiveView();
 					break;
 
 				case 41:
@@ -2476,7 +2477,7 @@ public class ViewController {
 					mWebViewCloseBtn.setText(GetStringViewClose());
 					mWebViewCloseBtn.setTypeface(Typeface.create(Typeface.SERIF, Typeface.NORMAL));
 					mWebViewCloseBtn.setTextSize(10);
-					mWebViewBackBtn.setGravity(Gravity.CENTER);
+					mWebViewCloseBtn.setGravity(Gravity.CENTER);
 					mWebViewCloseBtn.setTextColor(Color.rgb(0,0,0));
 
 					mWebViewCloseBtn.setOnClickListener(new OnClickListener() {
@@ -2931,23 +2932,23 @@ public class ViewController {
 						}
 						if(ChattingView.isScreat){
 							// Routing rules: the general and all tabs take every message. The
-							// secret, party and guild tabs take only their own type, plus ALL type
-							// messages when allChatOnOff is set.
-							if(msgType == Consts.ChatMessageType.SECREAT || (msgType == Consts.ChatMessageType.ALL && chatLayOut.allChatOnOff)){
+							// secret, party and guild tabs take only their own type and error lines,
+							// plus ALL type messages when allChatOnOff is set.
+							if(msgType == Consts.ChatMessageType.SECREAT || imeArg.getMsgFrom() == Consts.ChatMessageType.ERROR || (msgType == Consts.ChatMessageType.ALL && chatLayOut.allChatOnOff)){
 								chatLayOut.addText(imeArg.getSendUser(),imeArg.getChat_message(),msgType,imeArg.getMsgFrom(),imeArg.getIcon());
 							}
 						}
 
 
 						if(ChattingView.isParty){
-							if(msgType == Consts.ChatMessageType.PARTY || (msgType == Consts.ChatMessageType.ALL && chatLayOut.allChatOnOff)) {
+							if(msgType == Consts.ChatMessageType.PARTY || imeArg.getMsgFrom() == Consts.ChatMessageType.ERROR || (msgType == Consts.ChatMessageType.ALL && chatLayOut.allChatOnOff)) {
 								chatLayOut.addText(imeArg.getSendUser(), imeArg.getChat_message(), msgType, imeArg.getMsgFrom(), imeArg.getIcon());
 							}
 						}
 
 
 						if(ChattingView.isGuild){
-							if(msgType == Consts.ChatMessageType.GUILD || (msgType == Consts.ChatMessageType.ALL && chatLayOut.allChatOnOff)){
+							if(msgType == Consts.ChatMessageType.GUILD || imeArg.getMsgFrom() == Consts.ChatMessageType.ERROR || (msgType == Consts.ChatMessageType.ALL && chatLayOut.allChatOnOff)){
 								chatLayOut.addText(imeArg.getSendUser(),imeArg.getChat_message(),msgType,imeArg.getMsgFrom(),imeArg.getIcon());
 							}
 						}
@@ -3594,6 +3595,14 @@ public class ViewController {
 
 				}break;
 
+				case 70:
+				{
+					ChannelView channelView = new ChannelView(mActivity, mActivity, mLayout);
+					channelView.setId(19);
+					AddView(channelView);
+				}
+				break;
+
 				case 63:
 				{
 
@@ -3856,7 +3865,9 @@ public class ViewController {
 				case 90:
 				{
 					View ChatView = getView(14);
+					ChattingView.TotalMsgList.clear();
 					if(ChatView !=null){
+						chatLayOut.removeScorllChild();
 
 
 
@@ -4452,10 +4463,8 @@ public class ViewController {
 				CustomKeyboard customKeyboard = new CustomKeyboard(mActivity,
 						idxml, xmlKo, mActivity.getResources().openRawResource(xmlEn), mActivity.getBaseContext(), mActivity.getResources().openRawResource(xmlSym));
 
-				CMIME cime = CMIME.GetInstens();
-
-				// The custom keyboard is bound to CMIME's EditText1, which must already exist.
-				customKeyboard.registerEditText(cime.EditText1.getId());
+				// The custom keyboard is bound to the field whose id addKeyboardView was given.
+				customKeyboard.registerEditText(((CMIMEArguments)msg.obj).getRegisterEditTextId());
 			}
 			break;
 
@@ -4902,7 +4911,7 @@ public class ViewController {
 	}
 
 //SetChannelList
-	public void setChanelName(String chanelName, String serverName, int port) {
+	public void setChanelName(String serverName, String chanelName, int port) {
 		mIsMsg = true;
 		
 		CMIMEArguments info = new CMIMEArguments();
