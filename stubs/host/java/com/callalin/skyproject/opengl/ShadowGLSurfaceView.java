@@ -37,7 +37,8 @@ public class ShadowGLSurfaceView extends ShadowSurfaceView {
 
 	@Implementation
 	protected synchronized void requestRender() {
-		if (renderer == null) return;
+		// like a GL thread, draw nothing until the surface has its size
+		if (renderer == null || view.getWidth() == 0) return;
 		if (!surfaceReady) {
 			surfaceReady = true;
 			renderer.onSurfaceCreated(null, null);
