@@ -557,9 +557,9 @@ public class MapleLive {
 	// ---------------------------------------------------------------- China channel SDK
 
 	private IDisplayCallback mDisplayCallback = new IDisplayCallback() {
-		public void agree() { Log.i(TAG, "privacy agreed"); }
+		public void agree() { Log.i(TAG, "privacy agreed"); GameApi.getInstance().openBulletin(mActivity); }
 		public void refuse() { Log.i(TAG, "privacy refused"); }
-		public void agreed() { Log.i(TAG, "privacy agreed before"); }
+		public void agreed() { Log.i(TAG, "privacy agreed before"); GameApi.getInstance().openBulletin(mActivity); }
 	};
 
 	/** The engine's shield type: 0 for an adult account, 1 otherwise. */

@@ -124,7 +124,10 @@ public class BDGameSDK {
 		}
 	}
 
+	/** The pay answer: unpaid (-31); only tests set paid (0). */
+	public static int payCode = -31;
+
 	public static void pay(Activity activity, PayOrderInfo order, String notifyUrl, IResponse<PayOrderInfo> response) {
-		response.onResponse(-31, "unpaid", order);
+		response.onResponse(payCode, payCode == 0 ? "paid" : "unpaid", order);
 	}
 }

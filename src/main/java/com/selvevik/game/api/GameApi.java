@@ -31,6 +31,7 @@ import com.selvevik.game.api.connector.IUserManager;
 import com.selvevik.game.api.lhsdk.proxy.LHAdapterExtendProxy;
 import com.selvevik.game.api.util.IOUtil;
 import com.selvevik.game.api.util.LHCheckSupport;
+import com.selvevik.game.api.util.PreferencesUtils;
 import com.selvevik.game.api.util.TSIDataUtil;
 
 /**
@@ -185,6 +186,13 @@ public class GameApi {
 	public void submitRoleData(Activity activity, LHRole role) {
 		extendProxy.submitRoleData(activity, role);
 		TSIDataUtil.submitRoleData(activity, role, loginUser);
+	}
+
+	/** 公告开关(notice)打开时显示公告 */
+	public void openBulletin(Activity activity) {
+		if (PreferencesUtils.fetchIntFlag(PreferencesUtils.LH_BULLETIN_FLAG) == 1) {
+			TSIDataUtil.openBulletin(activity);
+		}
 	}
 
 	public void enterUserCenter(Activity activity) {
