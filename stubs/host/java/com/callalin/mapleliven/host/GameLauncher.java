@@ -3,6 +3,7 @@ package com.callalin.mapleliven.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -90,6 +92,8 @@ public class GameLauncher {
 		System.out.println("frames drawn by the engine stand-in: " + ShadowNatives.frames.get());
 		System.out.println("visible views:");
 		printViews(root, "  ");
+		for (Dialog dialog : ShadowDialog.getShownDialogs())
+			if (dialog.isShowing()) printViews(dialog.getWindow().getDecorView(), "  ");
 		System.out.println("the publisher's servers received:");
 		for (PublisherServer.Received r : PublisherServer.start().received)
 			System.out.println("  " + r);
