@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.baidu.gamesdk.BDGameSDK;
 import com.callalin.mapleliven.GameTestBase;
 import com.callalin.mapleliven.host.PublisherServer;
@@ -25,6 +26,7 @@ import com.callalin.skyproject.jni.Natives;
 import com.galrara.mxd.MapleLiveActivity_G_Ch;
 import com.selvevik.game.api.activity.NoticeActivity;
 import com.selvevik.game.api.common.FAppOperator;
+import com.selvevik.game.api.http.LHRequestQueue;
 import com.selvevik.game.api.util.PreferencesUtils;
 
 import org.junit.After;
@@ -44,6 +46,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /** The SDK's jobs that talk to the publisher's servers, here the stand-in on 127.0.0.1. */
@@ -69,9 +72,16 @@ public class ServerJobsTest extends GameTestBase {
 		ReflectionHelpers.setStaticField(TSIDataSDK.class, "instance", null);
 	}
 
+	/** The URLs of the requests whose answers reached their callers. */
+	private final List<String> answered = new CopyOnWriteArrayList<>();
+	private final RequestQueue.RequestEventListener answers = (request, event) -> {
+		if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) answered.add(request.getUrl());
+	};
+
 	@Before
 	public void switchesFetched() throws Exception {
 		server = PublisherServer.start();
+		LHRequestQueue.fetchSingleQueue(RuntimeEnvironment.getApplication()).addRequestEventListener(answers);
 		BDGameSDK.logout();
 		// the Application asked for the feature switches when the process started
 		await(() -> !PreferencesUtils.fetchStringFlag(PreferencesUtils.LH_BULLETIN_URL).isEmpty());
@@ -79,6 +89,7 @@ public class ServerJobsTest extends GameTestBase {
 
 	@After
 	public void newServer() throws Exception {
+		LHRequestQueue.fetchSingleQueue(RuntimeEnvironment.getApplication()).removeRequestEventListener(answers);
 		freshProcess();
 		PublisherServer.stop();
 		PublisherServer.start();
@@ -92,8 +103,9 @@ public class ServerJobsTest extends GameTestBase {
 		assertTrue("timed out", done.getAsBoolean());
 	}
 
-	private PublisherServer.Received awaitRequest(String path, int count) throws InterruptedException {
-		await(() -> server.requests(path).size() >= count);
+	/** Waits until the count-th request to the path has been answered, and checks its signature. */
+	private PublisherServer.Received awaitAnswer(String path, int count) throws InterruptedException {
+		await(() -> answered.stream().filter(url -> url.contains(path + "?")).count() >= count);
 		PublisherServer.Received r = server.requests(path).get(count - 1);
 		assertTrue(r + " signed", r.signed);
 		return r;
@@ -166,7 +178,8 @@ public class ServerJobsTest extends GameTestBase {
 
 	@Test
 	public void featureSwitchesAreFetchedAtStartAndStored() throws Exception {
-		PublisherServer.Received r = awaitRequest("/gm/funstatus.php", 1);
+		PublisherServer.Received r = server.requests("/gm/funstatus.php").get(0);
+		assertTrue(r.signed);
 		assertEquals("100", r.params.get("appid"));
 		assertEquals(BASE + "/privacy.html", PreferencesUtils.fetchStringFlag("permissurl"));
 		assertEquals(1, PreferencesUtils.fetchIntFlag(PreferencesUtils.SH_PERMISS_NEWVERSION));
@@ -187,10 +200,10 @@ public class ServerJobsTest extends GameTestBase {
 		assertEquals(BASE + "/privacy.html", shadowOf(page).getLastLoadedUrl());
 		assertTrue(server.requests("/launch").isEmpty());
 		dialog.getDialog().findViewById(id(activity, "btnAgree")).performClick();
-		awaitRequest("/launch", 1);
+		awaitAnswer("/launch", 1);
 		// the token the server gave is kept for the stats that follow
 		login();
-		assertTrue(server.tokens.contains(awaitRequest("/login", 1).params.get("token")));
+		assertTrue(server.tokens.contains(awaitAnswer("/login", 1).params.get("token")));
 	}
 
 	@Test
@@ -198,7 +211,7 @@ public class ServerJobsTest extends GameTestBase {
 		agreedBefore();
 		start(MapleLiveActivity_G_Ch.class);
 		assertNull(privacyDialog());
-		awaitRequest("/launch", 1);
+		awaitAnswer("/launch", 1);
 	}
 
 	@Test
@@ -221,10 +234,10 @@ public class ServerJobsTest extends GameTestBase {
 		start(MapleLiveActivity_G_Ch.class);
 		login();
 		String uid = BDGameSDK.getLoginUid();
-		assertEquals(uid, awaitRequest("/regist", 1).params.get("uid"));
-		assertEquals("0", awaitRequest("/login", 1).params.get("isvisitor"));
+		assertEquals(uid, awaitAnswer("/regist", 1).params.get("uid"));
+		assertEquals("0", awaitAnswer("/login", 1).params.get("isvisitor"));
 		Natives.TSI_SubmitRoleData(2, "p1", "hero", 10, 0L);
-		assertEquals("hero", awaitRequest("/createrole", 1).params.get("roname"));
+		assertEquals("hero", awaitAnswer("/createrole", 1).params.get("roname"));
 		BDGameSDK.payCode = 0;
 		try {
 			Natives.TSI_Pay(7, 60, "order-1", 600, "https://notify.example/", "item7", "poid", "s1", "hzf", "ch-uid");
@@ -232,7 +245,7 @@ public class ServerJobsTest extends GameTestBase {
 		} finally {
 			BDGameSDK.payCode = -31;
 		}
-		PublisherServer.Received pay = awaitRequest("/recharge", 1);
+		PublisherServer.Received pay = awaitAnswer("/recharge", 1);
 		assertEquals(uid, pay.params.get("uid"));
 		assertEquals("order-1", pay.params.get("tsioid"));
 		assertEquals("600", pay.params.get("cent"));
@@ -240,7 +253,7 @@ public class ServerJobsTest extends GameTestBase {
 		assertEquals("item7", pay.params.get("itemid"));
 		assertEquals("0", pay.params.get("userdata"));
 		Natives.TSI_Logout();
-		assertEquals(uid, awaitRequest("/offline", 1).params.get("uid"));
+		assertEquals(uid, awaitAnswer("/offline", 1).params.get("uid"));
 	}
 
 	private ShadowAlarmManager alarms() {
@@ -250,11 +263,8 @@ public class ServerJobsTest extends GameTestBase {
 	/** Fires the heartbeat alarm and waits for the server's answer to arrive. */
 	private void beat() throws InterruptedException {
 		int before = server.requests("/heartbeat").size();
-		ShadowAlarmManager.ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
-		alarms().fireAlarm(alarm);
-		awaitRequest("/heartbeat", before + 1);
-		Thread.sleep(50);
-		idle();
+		alarms().fireAlarm(alarms().peekNextScheduledAlarm());
+		awaitAnswer("/heartbeat", before + 1);
 	}
 
 	@Test
