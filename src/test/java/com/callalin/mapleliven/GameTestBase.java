@@ -3,11 +3,14 @@ package com.callalin.mapleliven;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DialogFragment;
 import android.os.Looper;
 import android.view.View;
 
 import com.callalin.mapleliven.views.ViewController;
 import com.callalin.skyproject.fw.CMThread;
+import com.callalin.skyproject.jni.Natives;
 import com.callalin.skyproject.jni.ShadowNatives;
 import com.callalin.skyproject.opengl.OpenGLRenderer;
 
@@ -16,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -50,6 +54,20 @@ public abstract class GameTestBase {
 
 	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Signs in through the channel SDK as the engine asks, confirming the sign-in dialog. */
+	protected void login() {
+		Natives.TSI_Login();
+		idle();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	/** The SDK's privacy consent dialog, or null while none is shown. */
+	protected DialogFragment privacyDialog() {
+		activity.getFragmentManager().executePendingTransactions();
+		return (DialogFragment) activity.getFragmentManager().findFragmentByTag("PermissDialogFragment");
 	}
 
 	protected View view(String name) {

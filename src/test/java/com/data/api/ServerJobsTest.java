@@ -120,18 +120,6 @@ public class ServerJobsTest extends GameTestBase {
 		PreferencesUtils.storeIntFlag(PreferencesUtils.SH_PERMISS_OLDVERSION, server.privacyVersion);
 	}
 
-	private void login() {
-		Natives.TSI_Login();
-		idle();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle();
-	}
-
-	private DialogFragment privacyDialog() {
-		activity.getFragmentManager().executePendingTransactions();
-		return (DialogFragment) activity.getFragmentManager().findFragmentByTag("PermissDialogFragment");
-	}
-
 	private Intent nextStarted() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}

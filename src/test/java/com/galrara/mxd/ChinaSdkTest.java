@@ -51,18 +51,6 @@ public class ChinaSdkTest extends GameTestBase {
 		BDGameSDK.logout();
 	}
 
-	private void login() {
-		Natives.TSI_Login();
-		idle();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle();
-	}
-
-	private DialogFragment privacyDialog() {
-		activity.getFragmentManager().executePendingTransactions();
-		return (DialogFragment) activity.getFragmentManager().findFragmentByTag("PermissDialogFragment");
-	}
-
 	private void newPrivacyVersion() {
 		PreferencesUtils.storeIntFlag(PreferencesUtils.SH_PERMISS_NEWVERSION, 3);
 		PreferencesUtils.storeStringFlag("permissurl", "https://privacy.example/");
