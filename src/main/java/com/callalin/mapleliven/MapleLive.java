@@ -352,27 +352,8 @@ public class MapleLive {
 
 	/** 1 when the nickname holds only the characters that the nation's text input keeps. */
 	public static int isNickNameRegularExpressionSearch(String name) {
-		String pattern;
-		switch (Natives.GetNationCode()) {
-		case 0:
-		case 4:
-			pattern = "[^가-힣a-zA-Z0-9]";
-			break;
-		case 1:
-		case 3:
-			pattern = "[^a-zA-Z0-9\\x{2E80}-\\x{2EFF}\\x{31C0}-\\x{31EF}\\x{3200}-\\x{32FF}\\x{3400}-\\x{4DBF}\\x{4E00}-\\x{9FBF}\\x{F900}-\\x{FAFF}]";
-			break;
-		case 2:
-			pattern = "[^a-zA-Z0-9\\x{3040}-\\x{30FF}\\x{31F0}-\\x{31FF}\\x{2E80}-\\x{2EFF}\\x{31C0}-\\x{31EF}\\x{3200}-\\x{32FF}\\x{3400}-\\x{4DBF}\\x{4E00}-\\x{9FBF}\\x{F900}-\\x{FAFF}]";
-			break;
-		case 6:
-			pattern = "[^a-zA-Z0-9\\x{0E00}-\\x{0E7F}]";
-			break;
-		default:
-			pattern = "[^a-zA-Z0-9]";
-			break;
-		}
-		return java.util.regex.Pattern.compile(pattern).matcher(name).find() ? 0 : 1;
+		// the text input's filter answers null when it keeps every character
+		return CMIME.GetInstens().filterAlphaNumKorean.filter(name, 0, name.length(), null, 0, 0) == null ? 1 : 0;
 	}
 
 	public static void ConnectHttpUrl(String url) {
