@@ -226,6 +226,8 @@ public class MapleLive {
 	public void killNGSA() {
 		if (mNgsa != null) mNgsa.stop();
 		mNgsa = null;
+		// the last step of a finishing game's onDestroy: as the channel SDK does, the next launch starts a new process
+		if (mActivity.isFinishing()) android.os.Process.killProcess(android.os.Process.myPid());
 	}
 
 	public void onNgsaEvent(int code) {

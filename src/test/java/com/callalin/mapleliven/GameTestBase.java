@@ -8,46 +8,41 @@ import android.app.DialogFragment;
 import android.os.Looper;
 import android.view.View;
 
-import com.callalin.mapleliven.views.ViewController;
-import com.callalin.skyproject.fw.CMThread;
 import com.callalin.skyproject.jni.Natives;
 import com.callalin.skyproject.jni.ShadowNatives;
-import com.callalin.skyproject.opengl.OpenGLRenderer;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** Starts a game activity as the device would, each test in a fresh game of the same process. */
-@RunWith(RobolectricTestRunner.class)
+/** Starts a game activity as the device would, each test's game in a new process. */
+@RunWith(FreshProcessRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")
 public abstract class GameTestBase {
 	protected ActivityController<? extends Activity> controller;
 	protected Activity activity;
-	private int framesAtStart;
 
 	protected <T extends Activity> T start(Class<T> activityClass) {
-		// the render thread of an earlier test waits until this game resumes it
-		CMThread.isWait = true;
-		ShadowNatives.calls.clear();
-		framesAtStart = ShadowNatives.frames.get();
-		ReflectionHelpers.setStaticField(OpenGLRenderer.class, "m_Started", false);
-		ReflectionHelpers.setStaticField(ViewController.class, "mViewController", null);
 		ActivityController<T> c = Robolectric.buildActivity(activityClass).setup();
 		controller = c;
 		activity = c.get();
 		return c.get();
 	}
 
+	/** The game goes to the background as its test ends, so that its render thread rests with its process. */
+	@After
+	public void leaveGame() {
+		if (controller != null && !activity.isFinishing()) controller.pause();
+	}
+
 	/** Waits for the engine's first frame, then runs the main looper until the fade is over. */
 	protected void settle() throws InterruptedException {
-		for (int i = 0; i < 100 && ShadowNatives.frames.get() == framesAtStart; i++) Thread.sleep(10);
+		for (int i = 0; i < 100 && ShadowNatives.frames.get() == 0; i++) Thread.sleep(10);
 		Thread.sleep(20);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}

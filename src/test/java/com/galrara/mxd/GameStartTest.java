@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.res.Configuration;
+import android.os.Process;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -22,6 +24,7 @@ import com.callalin.skyproject.opengl.OpenGLSurfaceView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.util.Arrays;
 import java.util.List;
@@ -82,6 +85,21 @@ public class GameStartTest extends GameTestBase {
 		quit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		assertTrue(activity.isFinishing());
+		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+		controller.pause().stop().destroy();
+		// the engine is told first, then the process ends so that the next launch is a new game
+		assertEquals(1, ShadowNatives.callsOf("stopNative").size());
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+	}
+
+	@Test
+	public void nightModeReachesTheEngineInTheSameActivity() {
+		Configuration night = new Configuration(activity.getResources().getConfiguration());
+		night.uiMode = Configuration.UI_MODE_NIGHT_YES | Configuration.UI_MODE_TYPE_NORMAL;
+		controller.configurationChange(night);
+		assertEquals(1, ShadowNatives.callsOf("ConfigurationChanged").size());
+		assertTrue(controller.get() == activity);
+		assertEquals(0, ShadowNatives.callsOf("stopNative").size());
 	}
 
 	@Test
