@@ -35,6 +35,7 @@ import com.callalin.skyproject.fw.CMResReader;
 import com.callalin.skyproject.fw.CMThread;
 import com.callalin.skyproject.jni.Natives;
 import com.callalin.skyproject.opengl.OpenGLSurfaceView;
+import com.data.api.BulletinNets;
 import com.selvevik.game.api.GameApi;
 import com.selvevik.game.api.common.LHPayInfo;
 import com.selvevik.game.api.common.LHResult;
@@ -45,6 +46,7 @@ import com.selvevik.game.api.connector.IDisplayCallback;
 import com.selvevik.game.api.connector.IHandleCallback;
 import com.selvevik.game.api.connector.IInitCallback;
 import com.selvevik.game.api.connector.IPayCallback;
+import com.selvevik.game.api.connector.IPrivateData;
 import com.selvevik.game.api.connector.IUserListener;
 import com.selvevik.game.api.util.PreferencesUtils;
 import com.selvevik.game.api.util.TSIDataUtil;
@@ -159,9 +161,15 @@ public class MapleLive {
 					Natives.TSI_Init_Fail();
 					return;
 				}
-				TSIDataUtil.displayBulletin(mActivity, mDisplayCallback,
-						PreferencesUtils.fetchIntFlag(PreferencesUtils.SH_PERMISS_NEWVERSION),
-						PreferencesUtils.fetchStringFlag("permissurl"));
+				// the consent waits for the feature switches that the Application asked for
+				BulletinNets.getInstance(mActivity).setPrivateData(new IPrivateData() {
+					@Override
+					public void isOpen(int code, int data, String msg) {
+						TSIDataUtil.displayBulletin(mActivity, mDisplayCallback,
+								PreferencesUtils.fetchIntFlag(PreferencesUtils.SH_PERMISS_NEWVERSION),
+								PreferencesUtils.fetchStringFlag("permissurl"));
+					}
+				});
 			}
 		}, null);
 	}

@@ -11,6 +11,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.data.api.utils.MD5;
 import com.selvevik.game.api.GameApi;
 import com.selvevik.game.api.common.LHChannelInfo;
+import com.selvevik.game.api.connector.IPrivateData;
 import com.selvevik.game.api.http.LHRequestQueue;
 import com.selvevik.game.api.util.IOUtil;
 import com.selvevik.game.api.util.PreferencesUtils;
@@ -43,6 +44,8 @@ public class BulletinNets {
     private String dynamicHeartBeatUrl;
     private int intervalMin = -1;
     private String way;
+    private IPrivateData privateData;
+    private boolean funStatusStored;
 
     private BulletinNets() {
     }
@@ -56,6 +59,17 @@ public class BulletinNets {
         return instance;
     }
 
+
+    /**
+     * Hands the privacy state to the listener once the feature switches are stored, at once if
+     * they already are.
+     */
+    public void setPrivateData(IPrivateData listener) {
+        privateData = listener;
+        if (funStatusStored) {
+            listener.isOpen(0, PreferencesUtils.fetchIntFlag("isopen"), permissurl);
+        }
+    }
 
     public void requestForFunStatus(final Context context) {
         HashMap<String, String> params = new HashMap<>();
@@ -113,6 +127,10 @@ public class BulletinNets {
                         PreferencesUtils.storeIntFlag(PreferencesUtils.SH_TEENREQUEST_MIN, intervalMin);
                         PreferencesUtils.storeIntFlag(PreferencesUtils.LH_BULLETIN_FLAG, notice);
                         PreferencesUtils.storeStringFlag(PreferencesUtils.SH_TEENREQUEST_URL, dynamicHeartBeatUrl);
+                        funStatusStored = true;
+                        if (privateData != null) {
+                            privateData.isOpen(code, isopen, permissurl);
+                        }
                         // upgrade
                         if (vertips == 0) {
 

@@ -56,17 +56,15 @@ public class ServerJobsTest extends GameTestBase {
 
 	@BeforeClass
 	public static void serversUp() throws Exception {
-		freshProcess();
 		PublisherServer.start();
 	}
 
 	@AfterClass
 	public static void serversDown() {
 		PublisherServer.stop();
-		freshProcess();
 	}
 
-	/** The SDK's singletons keep the first context they see; a new process starts without them. */
+	/** The SDK's singletons keep the first context they see; a restarted process starts without them. */
 	private static void freshProcess() {
 		ReflectionHelpers.setStaticField(BulletinNets.class, "instance", null);
 		ReflectionHelpers.setStaticField(TSIDataSDK.class, "instance", null);
@@ -83,16 +81,16 @@ public class ServerJobsTest extends GameTestBase {
 		server = PublisherServer.start();
 		LHRequestQueue.fetchSingleQueue(RuntimeEnvironment.getApplication()).addRequestEventListener(answers);
 		BDGameSDK.logout();
-		// the Application asked for the feature switches when the process started
-		await(() -> !PreferencesUtils.fetchStringFlag(PreferencesUtils.LH_BULLETIN_URL).isEmpty());
 	}
 
 	@After
-	public void newServer() throws Exception {
+	public void stopListening() {
 		LHRequestQueue.fetchSingleQueue(RuntimeEnvironment.getApplication()).removeRequestEventListener(answers);
-		freshProcess();
-		PublisherServer.stop();
-		PublisherServer.start();
+	}
+
+	/** Waits for the feature switches that the Application asked for when the process started. */
+	private static void switchesStored() throws InterruptedException {
+		await(() -> !PreferencesUtils.fetchStringFlag(PreferencesUtils.LH_BULLETIN_URL).isEmpty());
 	}
 
 	private static void await(BooleanSupplier done) throws InterruptedException {
@@ -118,6 +116,13 @@ public class ServerJobsTest extends GameTestBase {
 
 	private void agreedBefore() {
 		PreferencesUtils.storeIntFlag(PreferencesUtils.SH_PERMISS_OLDVERSION, server.privacyVersion);
+	}
+
+	/** Starts the game of a player who agreed before, once it has sent the launch stat. */
+	private void startAgreed() throws InterruptedException {
+		agreedBefore();
+		start(MapleLiveActivity_G_Ch.class);
+		awaitAnswer("/launch", 1);
 	}
 
 	private Intent nextStarted() {
@@ -166,6 +171,7 @@ public class ServerJobsTest extends GameTestBase {
 
 	@Test
 	public void featureSwitchesAreFetchedAtStartAndStored() throws Exception {
+		switchesStored();
 		PublisherServer.Received r = server.requests("/gm/funstatus.php").get(0);
 		assertTrue(r.signed);
 		assertEquals("100", r.params.get("appid"));
@@ -181,14 +187,16 @@ public class ServerJobsTest extends GameTestBase {
 	}
 
 	@Test
-	public void privacyDialogShowsThePageAndAgreeSendsTheLaunchStat() throws Exception {
+	public void firstStartAsksConsentOnceTheSwitchesArriveAndAgreeSendsTheLaunchStat() throws Exception {
 		start(MapleLiveActivity_G_Ch.class);
+		await(() -> privacyDialog() != null);
 		DialogFragment dialog = privacyDialog();
 		WebView page = (WebView) dialog.getDialog().findViewById(id(activity, "tvPermissContent"));
 		assertEquals(BASE + "/privacy.html", shadowOf(page).getLastLoadedUrl());
 		assertTrue(server.requests("/launch").isEmpty());
 		dialog.getDialog().findViewById(id(activity, "btnAgree")).performClick();
 		awaitAnswer("/launch", 1);
+		assertEquals(server.privacyVersion, PreferencesUtils.fetchIntFlag(PreferencesUtils.SH_PERMISS_OLDVERSION));
 		// the token the server gave is kept for the stats that follow
 		login();
 		assertTrue(server.tokens.contains(awaitAnswer("/login", 1).params.get("token")));
@@ -196,15 +204,14 @@ public class ServerJobsTest extends GameTestBase {
 
 	@Test
 	public void agreedBeforeSkipsTheDialog() throws Exception {
-		agreedBefore();
-		start(MapleLiveActivity_G_Ch.class);
+		startAgreed();
 		assertNull(privacyDialog());
-		awaitAnswer("/launch", 1);
 	}
 
 	@Test
 	public void refusingAsksToConfirmAndExits() throws Exception {
 		start(MapleLiveActivity_G_Ch.class);
+		await(() -> privacyDialog() != null);
 		privacyDialog().getDialog().findViewById(id(activity, "btnRefuse")).performClick();
 		idle();
 		final AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -218,8 +225,7 @@ public class ServerJobsTest extends GameTestBase {
 
 	@Test
 	public void statsArriveSigned() throws Exception {
-		agreedBefore();
-		start(MapleLiveActivity_G_Ch.class);
+		startAgreed();
 		login();
 		String uid = BDGameSDK.getLoginUid();
 		assertEquals(uid, awaitAnswer("/regist", 1).params.get("uid"));
@@ -257,8 +263,7 @@ public class ServerJobsTest extends GameTestBase {
 
 	@Test
 	public void heartbeatWarnsAMinorThenSendsItOfflineAndStopsForAnAdult() throws Exception {
-		agreedBefore();
-		start(MapleLiveActivity_G_Ch.class);
+		startAgreed();
 		login();
 		String uid = BDGameSDK.getLoginUid();
 		server.accountTypes.put(uid, "2");
@@ -282,8 +287,7 @@ public class ServerJobsTest extends GameTestBase {
 
 	@Test
 	public void heartbeatAsksAnUnregisteredAccountToRegisterOrSendsItOffline() throws Exception {
-		agreedBefore();
-		start(MapleLiveActivity_G_Ch.class);
+		startAgreed();
 		login();
 		server.accountTypes.put(BDGameSDK.getLoginUid(), "-1");
 		beat();
@@ -302,8 +306,7 @@ public class ServerJobsTest extends GameTestBase {
 
 	@Test
 	public void noticePageOpensAfterConsentAndClosesFromThePage() throws Exception {
-		agreedBefore();
-		start(MapleLiveActivity_G_Ch.class);
+		startAgreed();
 		Activity bulletin = Robolectric.buildActivity(LHBulletinActivity.class, started(LHBulletinActivity.class)).setup().get();
 		WebView page = (WebView) ((ViewGroup) bulletin.findViewById(id(bulletin, "root"))).getChildAt(0);
 		assertEquals(BASE + "/notice.html", shadowOf(page).getLastLoadedUrl());
@@ -321,16 +324,17 @@ public class ServerJobsTest extends GameTestBase {
 
 	@Test
 	public void noticeSwitchedOffOpensNoPage() throws Exception {
+		switchesStored();
 		server.noticeOn = false;
 		restartProcess();
 		await(() -> PreferencesUtils.fetchIntFlag(PreferencesUtils.LH_BULLETIN_FLAG) == 0);
-		agreedBefore();
-		start(MapleLiveActivity_G_Ch.class);
+		startAgreed();
 		assertNull(startedOrNull(LHBulletinActivity.class));
 	}
 
 	@Test
 	public void newerVersionOpensTheUpdateDialog() throws Exception {
+		switchesStored();
 		server.versionCode = 3;
 		server.lastVersion = 2;
 		restartProcess();

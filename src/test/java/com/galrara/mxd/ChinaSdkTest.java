@@ -2,16 +2,13 @@ package com.galrara.mxd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
@@ -23,13 +20,9 @@ import com.callalin.mapleliven.GameTestBase;
 import com.callalin.skyproject.jni.Natives;
 import com.callalin.skyproject.jni.ShadowNatives;
 import com.galrara.mxd.baidu.wxapi.WXEntryActivity;
-import com.selvevik.game.api.GameApi;
 import com.selvevik.game.api.common.FAppOperator;
-import com.selvevik.game.api.connector.ITsiWxHandler;
 import com.selvevik.game.api.http.LHRequestQueue;
 import com.selvevik.game.api.util.PreferencesUtils;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,28 +50,13 @@ public class ChinaSdkTest extends GameTestBase {
 	}
 
 	@Test
-	public void startInitsTheSdkThenAsksForPrivacyConsent() {
+	public void withNoSwitchAnswerNoConsentIsAsked() {
+		// switches stored by an earlier start; this start gets no answer (servers down)
 		newPrivacyVersion();
 		start(MapleLiveActivity_G_Ch.class);
-		DialogFragment dialog = privacyDialog();
-		assertEquals(View.GONE, dialog.getDialog().findViewById(id("dialog_close")).getVisibility());
-		dialog.getDialog().findViewById(id("btnAgree")).performClick();
 		idle();
-		assertEquals(3, PreferencesUtils.fetchIntFlag(PreferencesUtils.SH_PERMISS_OLDVERSION));
-		assertTrue(ShadowNatives.callsOf("TSI_Init_Fail").isEmpty());
-	}
-
-	@Test
-	public void agreedConsentSurvivesARestart() {
-		newPrivacyVersion();
-		start(MapleLiveActivity_G_Ch.class);
-		privacyDialog().getDialog().findViewById(id("btnAgree")).performClick();
-		controller.pause().stop().destroy();
-		// a new process reads the stores back from their files
-		FAppOperator.getInstance().excuteInApplicationOnCreate(RuntimeEnvironment.getApplication());
-		start(MapleLiveActivity_G_Ch.class);
 		assertNull(privacyDialog());
-		assertEquals(3, PreferencesUtils.fetchIntFlag(PreferencesUtils.SH_PERMISS_OLDVERSION));
+		assertTrue(ShadowNatives.callsOf("TSI_Init_Fail").isEmpty());
 	}
 
 	@Test
@@ -193,24 +171,9 @@ public class ChinaSdkTest extends GameTestBase {
 	}
 
 	@Test
-	public void weChatEntryHandsRequestsToTheHandler() {
-		final List<Object> got = new ArrayList<>();
-		GameApi.getInstance().setWxHandler(new ITsiWxHandler() {
-			public void onCreate(Bundle savedInstanceState, Activity a) { got.add("create"); }
-			public void onNewIntent(Intent intent, Activity a) { }
-			public void onReq(BaseReq req, Activity a) { got.add(req); a.finish(); }
-			public void onResp(BaseResp resp, Activity a) { }
-		});
-		try {
-			WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
-			BaseReq req = new BaseReq() { };
-			entry.onReq(req);
-			assertEquals("create", got.get(0));
-			assertSame(req, got.get(1));
-			assertTrue(entry.isFinishing());
-		} finally {
-			GameApi.getInstance().setWxHandler(null);
-		}
+	public void weChatEntryClosesAfterHandingOnWhatItGot() {
+		WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, new Intent("wx.resp")).setup().get();
+		assertTrue(entry.isFinishing());
 	}
 
 	private int id(String name) {

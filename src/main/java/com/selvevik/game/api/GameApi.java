@@ -14,6 +14,7 @@ import com.selvevik.game.api.baidu.proxy.LHActivityProxy;
 import com.selvevik.game.api.baidu.proxy.LHExtendProxy;
 import com.selvevik.game.api.baidu.proxy.LHPayProxy;
 import com.selvevik.game.api.baidu.proxy.LHUserManagerProxy;
+import com.selvevik.game.api.baidu.proxy.LHWxHandlerProxy;
 import com.selvevik.game.api.common.LHChannelInfo;
 import com.selvevik.game.api.common.LHPayInfo;
 import com.selvevik.game.api.common.LHRole;
@@ -54,6 +55,7 @@ public class GameApi {
 		payProxy = new LHPayProxy();
 		extendProxy = new LHExtendProxy();
 		adapterExtend = new LHAdapterExtendProxy();
+		wxHandler = new LHWxHandlerProxy();
 		// 功能开关的地址(TSI_FUN), 须在请求功能开关之前设置
 		String funUrl = IOUtil.getMetaDataByName(Utils.getApp(), IOUtil.tsiFunStatus);
 		if (!TextUtils.isEmpty(funUrl)) {
@@ -79,10 +81,6 @@ public class GameApi {
 
 	public ITsiWxHandler getWxHandler() {
 		return wxHandler;
-	}
-
-	public void setWxHandler(ITsiWxHandler handler) {
-		wxHandler = handler;
 	}
 
 	public ICheckSupport getCheckSupport() {

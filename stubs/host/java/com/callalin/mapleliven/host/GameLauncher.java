@@ -68,11 +68,6 @@ public class GameLauncher {
 
 	@Test
 	public void start() throws Exception {
-		// the process is up a moment before its activity: the first server answers arrive
-		for (int i = 0; i < 5; i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 		ActivityController<? extends Activity> controller =
 				Robolectric.buildActivity(activityClass(System.getProperty("game.activity", "Ch"))).setup();
 		Activity activity = controller.get();
