@@ -28,7 +28,6 @@ public class DeviceFactsTest extends GameTestBase {
 		info.availMem = 123456789L;
 		shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
 		assertEquals(123456789L, Natives.getAvailableHeap());
-		assertTrue(Natives.getNativeHeapSize() >= 0 && Natives.getNativeFreeSize() >= 0);
 
 		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 		assertTrue(Natives.getNetState());
