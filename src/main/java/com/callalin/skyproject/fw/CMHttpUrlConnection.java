@@ -70,6 +70,7 @@ public class CMHttpUrlConnection {
 			{
 				public void run()
 				{
+					HttpURLConnection conn = null; // this request's own; the field lets a newer Connect cancel it
 					try {
 						URL url = new URL(connectURL);
 						
@@ -87,6 +88,7 @@ public class CMHttpUrlConnection {
 						{
 							conn = (HttpURLConnection) url.openConnection();
 						}
+						CMHttpUrlConnection.this.conn = conn;
 						
 						if(conn != null)
 						{
@@ -141,6 +143,7 @@ public class CMHttpUrlConnection {
 								Log.v("MapleLive"," conn 실패");
 						}
 					} catch (MalformedURLException e) {
+						if(CMHttpUrlConnection.this.conn != conn) return; // a newer Connect cancelled this request
 						e.printStackTrace();
 						connectState = HTTPSTATE_FAIL;
 						if( Natives.GetIsCheat() )
@@ -154,6 +157,7 @@ public class CMHttpUrlConnection {
 						
 						rcvData = null;
 					} catch (IOException e) {
+						if(CMHttpUrlConnection.this.conn != conn) return;
 						e.printStackTrace();
 						connectState = HTTPSTATE_FAIL;
 						if( Natives.GetIsCheat() )
@@ -167,6 +171,7 @@ public class CMHttpUrlConnection {
 						
 						rcvData = null;
 					} catch (Exception e) {
+						if(CMHttpUrlConnection.this.conn != conn) return;
 						e.printStackTrace();
 						connectState = HTTPSTATE_FAIL;
 						if( Natives.GetIsCheat()  )
@@ -185,7 +190,7 @@ public class CMHttpUrlConnection {
 							conn.disconnect();
 					}
 					
-					conn = null;
+					if(CMHttpUrlConnection.this.conn == conn) CMHttpUrlConnection.this.conn = null;
 				}
 			}, "httpConnThread").start();
 		} catch (Exception e) {

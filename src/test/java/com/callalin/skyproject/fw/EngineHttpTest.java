@@ -35,12 +35,17 @@ public class EngineHttpTest extends GameTestBase {
 
 	/** Answers one request on 127.0.0.1 with the given raw response, then closes; gives the URL. */
 	private String serve(String response) throws Exception {
+		return serve(response, 0);
+	}
+
+	private String serve(String response, long delayMillis) throws Exception {
 		server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
 		new Thread(() -> {
 			try (Socket s = server.accept()) {
 				BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.ISO_8859_1));
 				while (!in.readLine().isEmpty()) {
 				}
+				Thread.sleep(delayMillis);
 				OutputStream out = s.getOutputStream();
 				out.write(response.getBytes(StandardCharsets.ISO_8859_1));
 				out.flush();
@@ -73,6 +78,16 @@ public class EngineHttpTest extends GameTestBase {
 		assertEquals(CMHttpUrlConnection.HTTPSTATE_COMPLETE, fetch(serve("HTTP/1.1 200 OK\r\nConnection: close\r\n\r\n1.0.4")));
 		assertArrayEquals("1.0.4".getBytes(), Natives.GetHttpRequestRcvBuf());
 		assertEquals(5, Natives.GetHTTPRequestRecBufSize());
+	}
+
+	@Test
+	public void aNewFetchReplacesOneStillWaiting() throws Exception {
+		try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+			Natives.HttpConnection("http://127.0.0.1:" + silent.getLocalPort() + "/old.txt");
+			Thread.sleep(300);
+			assertEquals(CMHttpUrlConnection.HTTPSTATE_COMPLETE, fetch(serve("HTTP/1.1 200 OK\r\nContent-Length: 5\r\n\r\n1.0.5", 500)));
+			assertArrayEquals("1.0.5".getBytes(), Natives.GetHttpRequestRcvBuf());
+		}
 	}
 
 	@Test
