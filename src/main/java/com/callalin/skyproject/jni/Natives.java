@@ -553,8 +553,8 @@ public class Natives
 		// 0 is mobile, so the result is true when either reports connected. Other transports are
 		// not consulted.
 		ConnectivityManager manager = (ConnectivityManager) MapleLive.mActivity.getSystemService("connectivity");
-		boolean isWifiConnected = manager.getNetworkInfo(1).isConnected();
-		boolean isMobileConnected = manager.getNetworkInfo(0).isConnected();
+		boolean isWifiConnected = manager.getNetworkInfo(1) != null && manager.getNetworkInfo(1).isConnected();
+		boolean isMobileConnected = manager.getNetworkInfo(0) != null && manager.getNetworkInfo(0).isConnected();
 		return isWifiConnected || isMobileConnected;
 	}
 
@@ -1155,7 +1155,7 @@ public class Natives
 	 * bytes would come back negative.
 	 */
 	public static int getNativeHeapSize() {
-		return (int) Debug.getNativeHeapAllocatedSize();
+		return (int) Debug.getNativeHeapSize();
 	}
 
 	/**

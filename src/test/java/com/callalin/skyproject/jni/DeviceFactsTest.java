@@ -34,6 +34,11 @@ public class DeviceFactsTest extends GameTestBase {
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
 				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
 		assertFalse(Natives.getNetState());
+		// a Wi-Fi-only tablet has no mobile network info
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		assertTrue(Natives.getNetState());
 
 		// the first IPv4 address that is not the loopback, or none
 		String ip = Natives.GetDeviceIP();
