@@ -125,6 +125,10 @@ public class TextInputTest extends GameTestBase {
 		text.getText().append("a");
 		assertEquals(Arrays.asList("안녕a"), lastCall("SendTextViewText"));
 		assertEquals("7/240", length.getText().toString());
+		// typing in the text field afterwards leaves the text view's count alone
+		textField(4, -1, false);
+		field.getText().append("hi");
+		assertEquals("7/240", length.getText().toString());
 		Natives.setLengthViewPos(700, 300, 100, 30);
 		idle();
 		// past the text view's right edge (100 + 300 px)

@@ -336,7 +336,7 @@ public class CMIME implements TextWatcher {
 		{
 			Natives.SendTextViewText(EditText2.getText().toString());
 			
-			String string = s.toString();
+			String string = EditText2.getText().toString();
 			try
 			{
 
