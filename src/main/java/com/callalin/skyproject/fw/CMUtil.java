@@ -24,8 +24,8 @@ public class CMUtil {
 	public static int DPFromPixel( Context context , int pixel )
 	{
 		float scale = context.getResources( ).getDisplayMetrics( ).density;
-		// Divides by density plus 0.5 and truncates: at density 2.0, 100 px gives 40.
-		return (int)( pixel / (double)( scale + 0.5 ) );
+		// Divides by density and rounds: at density 2.0, 100 px gives 50.
+		return (int)( pixel / scale + 0.5 );
 	}
 	public static int PixelFromDP( Context context , int dp )
 	{
@@ -86,7 +86,7 @@ public class CMUtil {
 		try{ viewTree.setOnFocusChangeListener( null ); } catch ( Throwable ex ) { }
 		try{ viewTree.setOnKeyListener( null ); } catch ( Throwable ex ) { }
 		try{ viewTree.setOnLongClickListener( null ); } catch ( Throwable ex ) { }
-		try{ viewTree.setOnClickListener( null ); } catch ( Throwable ex ) { }
+		try{ viewTree.setOnTouchListener( null ); } catch ( Throwable ex ) { }
 
 		// Clearing the callback removes the drawable's reference back to this view.
 		Drawable cb = viewTree.getBackground( );
