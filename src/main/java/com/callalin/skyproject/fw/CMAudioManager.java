@@ -309,8 +309,11 @@ public class CMAudioManager
 								//ogg 파일이 없으면 mp3 파일로 읽어낸다.
 								afd = mContext.getAssets().openFd("sound/" + index + ".mp3");
 							}
-							soundTags[index] = sounds.load(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength(), 0);
-							afd.close();
+							try {
+								soundTags[index] = sounds.load(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength(), 0);
+							} finally {
+								afd.close();
+							}
 						} else if (type == 2) {
 							// 메모리 속 파일
 							String string = "data/data/"+ mContext.getPackageName() + "/files/sound~" + index + ".ogg";
@@ -349,6 +352,7 @@ public class CMAudioManager
 						exception.printStackTrace();
 						return;
 					} catch (Exception ee) {
+						Log.v("MapleLive", "  Exception eeee: " + ee.toString());
 						return;
 					}
 

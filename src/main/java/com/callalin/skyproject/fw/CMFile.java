@@ -103,11 +103,9 @@ public class CMFile
         File lpdir = m_Context.getDir(strDirName, 0);       
 	    File lpfile = new File(lpdir.getAbsolutePath() + "/" + _strFileName);
 	    
-	    try
+	    try( FileOutputStream out = new FileOutputStream(lpfile) )
 	    {	
-	        FileOutputStream out = new FileOutputStream(lpfile);
 	        out.write(_data);
-	        out.close();    
 	    }
 	    catch(Exception e)
 	    {
@@ -129,11 +127,9 @@ public class CMFile
 		
 		File lpfile = new File(strPath + "/" + _strFileName);
 		
-		try
+		try( FileOutputStream out = new FileOutputStream(lpfile) )
 		{
-			FileOutputStream out = new FileOutputStream(lpfile);
 			out.write(_data);
-			out.close();
 		}
 		catch(Exception e)
 		{
@@ -371,7 +367,7 @@ public class CMFile
         if( Build.VERSION.SDK_INT > 7 )
             return Environment.getExternalStorageDirectory()+"/Android/data/"+m_Context.getPackageName()+"/files";
         else
-            return Environment.getExternalStorageDirectory()+"Android/data/"+m_Context.getPackageName()+"/cache";
+            return Environment.getExternalStorageDirectory()+"/Android/data/"+m_Context.getPackageName()+"/cache";
     }
 	/**
 	 * A null dir means the app cache directory. The recursion deletes files in every subdirectory
@@ -516,14 +512,12 @@ public class CMFile
         
         byte[] data = null;
 
-        try
+        try( FileInputStream fileInputStream = new FileInputStream( file ) )
         {
-        	FileInputStream fileInputStream = new FileInputStream( file );
         	BufferedInputStream bis = new BufferedInputStream(fileInputStream);
 
            data = new byte[bis.available()];
            bis.read(data);
-           fileInputStream.close();
 
         }
         catch (Exception e)
@@ -620,7 +614,7 @@ public class CMFile
 			
 			for(int i=0; i < fileList.length; ++i)
 			{
-				if(fileList[i].startsWith(searchPath) && fileList[i].indexOf('/', searchPath.length()) == -1)
+				if(fileList[i].startsWith(searchPath) && fileList[i].indexOf('~', searchPath.length() + 1) == -1)
 				{
 					StringBuffer sb = new StringBuffer();
 					

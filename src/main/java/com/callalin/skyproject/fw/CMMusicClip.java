@@ -81,10 +81,13 @@ public class CMMusicClip {
 			}
 			mPlayer.reset();
 
-			mPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(),
-					fd.getLength());
-			mPlayer.prepare();
-			fd.close();
+			try {
+				mPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(),
+						fd.getLength());
+				mPlayer.prepare();
+			} finally {
+				fd.close();
+			}
 		} else if (nStorage == 2) {
 
 			if (mPlayer.isPlaying()) {

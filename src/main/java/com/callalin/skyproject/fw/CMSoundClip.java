@@ -32,10 +32,15 @@ public class CMSoundClip
 				else
 					afd = context.getAssets( ).openFd( "sound/" + resId + ".ogg" );
 				mPlayer.reset( );
-				mPlayer.setDataSource( afd.getFileDescriptor( ) , afd.getStartOffset( ) , afd.getLength( ) );
-				mPlayer.prepare( );
-				// The descriptor is closed only after prepare has read from it.
-				afd.close( );
+				try{
+					mPlayer.setDataSource( afd.getFileDescriptor( ) , afd.getStartOffset( ) , afd.getLength( ) );
+					mPlayer.prepare( );
+				}
+				finally
+				{
+					// The descriptor is closed only after prepare has read from it, or failed to.
+					afd.close( );
+				}
 				mPlayer.start( );
 			}
 			else if( type == 2 )
