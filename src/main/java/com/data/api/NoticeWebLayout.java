@@ -107,7 +107,7 @@ public class NoticeWebLayout extends RelativeLayout {
 			public void onDownloadStart(String url,
 										String userAgent, String contentDisposition, String mimetype,
 										long contentLength) {
-				if( url != null && url.startsWith("http://")) {
+				if( url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
 					context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 				}
 			}

@@ -318,6 +318,9 @@ public class ServerJobsTest extends GameTestBase {
 		Intent legacy = new Intent(activity, NoticeActivity.class).putExtra("httpurl", PreferencesUtils.fetchStringFlag(PreferencesUtils.LH_BULLETIN_URL));
 		NoticeActivity notice = Robolectric.buildActivity(NoticeActivity.class, legacy).setup().get();
 		assertEquals(BASE + "/notice.html", shadowOf((WebView) notice.findViewById(id(notice, "webview"))).getLastLoadedUrl());
+		// a download the page starts over https opens in the viewer
+		shadowOf((WebView) notice.findViewById(id(notice, "webview"))).getDownloadListener().onDownloadStart("https://download.example/game.apk", "", "", "application/vnd.android.package-archive", 1);
+		assertEquals("https://download.example/game.apk", shadowOf(notice).getNextStartedActivity().getDataString());
 		notice.onOptionsItemSelected(new RoboMenuItem(id(notice, "cancel")));
 		assertTrue(notice.isFinishing());
 	}

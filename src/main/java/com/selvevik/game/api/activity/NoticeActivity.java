@@ -40,7 +40,7 @@ public class NoticeActivity extends Activity {
     	ActionBar actionBar = getActionBar();
 		actionBar.setDisplayShowHomeEnabled(false);  
 		actionBar.setDisplayShowTitleEnabled(false);
-		actionBar.setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+		actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
         
         int resId = getResources().getIdentifier("webview", "id", getPackageName());
         webview = (ProgressWebView) findViewById(resId);
@@ -48,7 +48,7 @@ public class NoticeActivity extends Activity {
         webview.setDownloadListener(new DownloadListener() {            
             @Override
             public void onDownloadStart(String url, String userAgent,String contentDisposition, String mimetype, long contentLength) {
-                if(url != null && url.startsWith("http://")) {
+                if(url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }                               
             }
