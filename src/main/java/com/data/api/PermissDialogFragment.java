@@ -72,6 +72,9 @@ public class PermissDialogFragment extends DialogFragment
 	private boolean diff = false;
 	
 	private String PermissUrl;
+	public PermissDialogFragment()
+	{
+	}
 	@SuppressLint("ValidFragment")
 	public PermissDialogFragment(IDisplayCallback displayCallback,String PermissUrl)
 	{
@@ -85,6 +88,15 @@ public class PermissDialogFragment extends DialogFragment
 		this.diff = diff;
 	}
 	
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		// A copy restored with a recreated activity has lost its callback and URL, so it closes;
+		// the recreated game asks for consent again.
+		if (savedInstanceState != null) dismiss();
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState)

@@ -203,6 +203,17 @@ public class ServerJobsTest extends GameTestBase {
 	}
 
 	@Test
+	public void consentIsAskedAgainAfterTheActivityIsRecreated() throws Exception {
+		start(MapleLiveActivity_G_Ch.class);
+		await(() -> privacyDialog() != null);
+		activity = controller.recreate().get();
+		await(() -> privacyDialog() != null);
+		privacyDialog().getDialog().findViewById(id(activity, "btnAgree")).performClick();
+		awaitAnswer("/launch", 1);
+		assertNull(privacyDialog());
+	}
+
+	@Test
 	public void agreedBeforeSkipsTheDialog() throws Exception {
 		startAgreed();
 		assertNull(privacyDialog());
