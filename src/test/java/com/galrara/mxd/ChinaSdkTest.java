@@ -19,6 +19,7 @@ import com.baidu.gamesdk.BDGameSDK;
 import com.callalin.mapleliven.GameTestBase;
 import com.callalin.skyproject.jni.Natives;
 import com.callalin.skyproject.jni.ShadowNatives;
+import com.galrara.mob.component.base.utils.KV;
 import com.galrara.mxd.baidu.wxapi.WXEntryActivity;
 import com.selvevik.game.api.common.FAppOperator;
 import com.selvevik.game.api.http.LHRequestQueue;
@@ -60,11 +61,19 @@ public class ChinaSdkTest extends GameTestBase {
 	}
 
 	@Test
-	public void oldPreferencesMoveIntoTheSdkStore() {
+	public void oldPreferencesMoveIntoTheSdkStore() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences(PreferencesUtils.LH_TSI_FILE_NAME, 0).edit()
 				.putInt(PreferencesUtils.SH_PERMISS_OLDVERSION, 2).commit();
 		FAppOperator.getInstance().excuteInApplicationOnCreate(RuntimeEnvironment.getApplication());
 		assertEquals(2, PreferencesUtils.fetchIntFlag(PreferencesUtils.SH_PERMISS_OLDVERSION));
+		// a store got for its table keeps to it while another thread gets another table
+		KV tsi = KV.getInstance(PreferencesUtils.LH_TSI_FILE_NAME);
+		Thread other = new Thread(() -> KV.getInstance("other").put("k", "other"));
+		other.start();
+		other.join();
+		tsi.put("k", "tsi");
+		assertEquals("tsi", PreferencesUtils.fetchStringFlag("k"));
+		assertEquals("other", KV.getInstance("other").get("k", ""));
 	}
 
 	@Test

@@ -12,15 +12,14 @@ import java.util.HashMap;
 import java.util.Set;
 
 /**
- * Static facade over MMKV with one shared instance and one cached MMKV store per table name.
- * getInstance switches the current store, so every instance method acts on the table prepared
- * last.
+ * Facade over MMKV with one cached MMKV store per table name. getInstance returns a KV bound to
+ * the table it names, so every instance method acts on that table.
  */
 public class KV {
 
     private static volatile KV instance = null;
     private static HashMap<String, MMKV> KV_HOLDER = null;
-    private static MMKV mmkv = null;
+    private MMKV mmkv = null;
     private Context mContext;
 
     public KV() {
@@ -64,8 +63,7 @@ public class KV {
     public static KV getInstance() {
         // A null or empty name selects the default table LX_MOB_KV.
         syncCheck();
-        prepare("");
-        return instance;
+        return prepare("");
     }
 
     /**
@@ -74,8 +72,7 @@ public class KV {
      */
     public static KV getInstance(String tableName){
         syncCheck();
-        prepare(tableName);
-        return instance;
+        return prepare(tableName);
     }
 
     /**
@@ -99,15 +96,16 @@ public class KV {
         }
     }
 
-    private static void prepare(String kvTableName){
+    private static synchronized KV prepare(String kvTableName){
         if(TextUtils.isEmpty(kvTableName)) kvTableName="LX_MOB_KV";
         // Each table is opened once in multi-process mode and cached, and later calls reuse the
         // cached store.
         if (!KV_HOLDER.containsKey(kvTableName)) {
-            mmkv = MMKV.mmkvWithID(kvTableName, MMKV.MULTI_PROCESS_MODE);
-            KV_HOLDER.put(kvTableName, mmkv);
+            KV_HOLDER.put(kvTableName, MMKV.mmkvWithID(kvTableName, MMKV.MULTI_PROCESS_MODE));
         }
-        mmkv = KV_HOLDER.get(kvTableName);
+        KV kv = new KV(instance.mContext);
+        kv.mmkv = KV_HOLDER.get(kvTableName);
+        return kv;
     }
 
     public <T extends Parcelable> void put(String key, T value) {
