@@ -93,8 +93,7 @@ public class PageTools {
         BitmapDrawable bitmapDrawable = null;
         AssetManager am = context.getAssets();
 
-        try {
-            InputStream is = am.open(str);
+        try (InputStream is = am.open(str)) {
             Bitmap  bitmap  = BitmapFactory.decodeStream(is);
             if (bitmap !=null){
                 bitmapDrawable = new BitmapDrawable(context.getResources(), bitmap);

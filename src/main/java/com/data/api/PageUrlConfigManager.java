@@ -5,8 +5,10 @@ import android.content.res.XmlResourceParser;
 import android.util.Log;
 import android.util.Xml;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -54,6 +56,12 @@ public class PageUrlConfigManager{
         } finally {
             if (parser instanceof XmlResourceParser) {
                 ((XmlResourceParser) parser).close();
+            } else if (parser instanceof Closeable) {
+                try {
+                    ((Closeable) parser).close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
 

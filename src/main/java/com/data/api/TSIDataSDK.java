@@ -157,6 +157,7 @@ public class TSIDataSDK {
             fops.write(bytes);
         } catch (Exception e) {
             e.printStackTrace();
+            new File(activity.getFilesDir(), "permisspage.xml").delete();
         } finally {
             if (fops != null) {
                 try {
@@ -328,7 +329,7 @@ public class TSIDataSDK {
         }
         String loginType = LHTeenRequest.getInstance().getLoginType();
         String getExtJson = LHTeenRequest.getInstance().getExtJson();
-        String extJson = null;
+        String extJson = "";
         if (getExtJson != null) {
             try {
                 extJson = URLEncoder.encode(getExtJson, "utf-8");

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLEncoder;
@@ -18,12 +19,12 @@ public class IOUtil {
 	 * Reads until end of stream and does not close input; the caller still owns it.
 	 */
 	public static String inputStreamString(InputStream input) throws IOException {
-		StringBuffer out = new StringBuffer();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
 
 		byte[] b = new byte[4096];
 		int n;
 		while((n = input.read(b)) != -1) {
-			out.append(new String(b, 0, n));
+			out.write(b, 0, n);
 		}
 		return out.toString();
 	}

@@ -22,9 +22,12 @@ public class SaveFileUtil {
         File file = new File(selectpath + filename);
         file.createNewFile();
         FileWriter fw = new FileWriter(file);
-        fw.write(saveString);
-        fw.flush();
-        fw.close();
+        try {
+            fw.write(saveString);
+            fw.flush();
+        } finally {
+            fw.close();
+        }
     }
 
     //读取本地文件，只返回第一个字符
@@ -37,7 +40,11 @@ public class SaveFileUtil {
 
             // 读取最多50个字符
             char[] buf = new char[50];
-            frd.read(buf);
+            try {
+                frd.read(buf);
+            } finally {
+                frd.close();
+            }
 
             // For an empty file, buf[0] stays as the char 0, so a one-character string holding
             // that char is returned.
@@ -45,7 +52,6 @@ public class SaveFileUtil {
                 resultTitle = String.valueOf(buf[i]);
                 break;
             }
-            frd.close();
         } else {
             resultTitle = "";
         }
