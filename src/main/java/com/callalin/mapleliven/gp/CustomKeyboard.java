@@ -199,6 +199,7 @@ public class CustomKeyboard
 				{
 					edittext.setText("");
 					editable = edittext.getText();
+					start = edittext.getSelectionStart();
 				}
 			}
 

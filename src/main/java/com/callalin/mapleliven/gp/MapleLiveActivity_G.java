@@ -347,10 +347,8 @@ public class MapleLiveActivity_G extends Activity implements MapleLiveStoreInfo,
 			 Log.d(TAG, "MapleLiveActivity_G > onActivityResult("+requestCode+","+resultCode+","+data);
 		}
 
-		if (mIabHelper == null) return;
-		
 		// Pass on the activity result to the helper for handling
-		if (!mIabHelper.handleActivityResult(requestCode, resultCode, data)) 
+		if (mIabHelper == null || !mIabHelper.handleActivityResult(requestCode, resultCode, data)) 
 		{
 				
 			// not handled, so handle it ourselves

@@ -1458,7 +1458,9 @@ public class ViewController {
 			URL url = new URL(msg);
 			urlConnection = url.openConnection();
 			is = urlConnection.getInputStream();
-			mWebImageBmp = BitmapFactory.decodeStream(is);
+			try (is) {
+				mWebImageBmp = BitmapFactory.decodeStream(is);
+			}
 			check = true;
 		} catch (Exception e) {
 			if (Natives.GetIsCheat()) {
@@ -2485,7 +2487,7 @@ public class ViewController {
 						@Override
 						public void onClick(View v) {
 							InputMethodManager keyboard = (InputMethodManager)mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-							keyboard.hideSoftInputFromWindow(mActivity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+							keyboard.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 							closeWebview();
 						}
 					});
@@ -3616,7 +3618,7 @@ public class ViewController {
 							if(Natives.GetUseMultiLanguage())
 							{
 								int idxml = mActivity.getResources().getIdentifier("relogin","layout", mActivity.getPackageName());
-								View re = mActivity.getLayoutInflater().inflate(idxml, null);
+								View re = relogin;
 								int id = mActivity.getResources().getIdentifier("imageView3","id", mActivity.getPackageName());
 								ImageView t1 = (ImageView)re.findViewById(id);
 								idxml = mActivity.getResources().getIdentifier("txt_login_"+Natives.GetLangCode(), "drawable",mActivity.getPackageName());

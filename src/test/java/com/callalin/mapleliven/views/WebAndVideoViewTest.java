@@ -93,6 +93,15 @@ public class WebAndVideoViewTest extends GameTestBase {
 		idle();
 		assertNull(view("noticewebview"));
 		assertEquals(2, ShadowNatives.callsOf("CloseWebView").size());
+
+		// the close button works with no view focused too
+		Natives.addWebView(base + "/page.html");
+		idle();
+		shadowOf(activity).setCurrentFocus(null);
+		view("webviewBtnClose").performClick();
+		idle();
+		assertNull(view("noticewebview"));
+		assertEquals(3, ShadowNatives.callsOf("CloseWebView").size());
 	}
 
 	@Test
