@@ -1503,7 +1503,7 @@ public class ChattingView extends RelativeLayout {
                 ViewGroup viewGroup = (ViewGroup) chattingLayout.getChildAt(3);
                 viewGroup.removeAllViews();
                 chattingLayout.removeView(chattingLayout.getChildAt(3));
-                ChattingView.recursiveRecycle(chattingLayout.getChildAt(3));
+                ChattingView.recursiveRecycle(viewGroup);
             }
             IsChannelListView = false;
             return true;

@@ -8,6 +8,7 @@ import android.os.Debug;
 import android.util.Log;
 import android.view.View;
 
+import com.callalin.mapleliven.MapleLive;
 import com.callalin.skyproject.fw.CMUtil;
 import com.callalin.skyproject.jni.Natives;
 
@@ -21,8 +22,7 @@ public class DebugView extends View {
 	private final int mHeight;
 	private final Paint mPaint;
 	/**
-	 * Static and assigned only in the constructor. updateMemoryLog reads it, so it needs a
-	 * DebugView to have been built first.
+	 * Static; refreshed on each draw and each updateMemoryLog call.
 	 */
 	private static ActivityManager.MemoryInfo m_Info;
 	private long mMaxNativeheap = 0;
@@ -45,6 +45,7 @@ public class DebugView extends View {
 		
 		
 		
+		m_Info = CMUtil.getMemoryInfo(MapleLive.mActivity);
 		int use = Natives.UseMemory();
 
 		Log.i( "MapleLive" , "=== memory =====");
@@ -65,6 +66,7 @@ public class DebugView extends View {
 	
 	
 	protected void onDraw(Canvas canvas) {
+		m_Info = CMUtil.getMemoryInfo(mContext);
 		mPaint.setStyle(Paint.Style.FILL); 
         // The first argument is alpha: 0x96 is 150 of 255, giving a translucent black band.
         mPaint.setARGB(0x00000096, 0, 0, 0);

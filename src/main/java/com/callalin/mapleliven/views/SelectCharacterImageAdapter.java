@@ -13,6 +13,7 @@ import com.callalin.skyproject.fw.CMResReader;
 import com.callalin.skyproject.jni.Natives;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Holds CHARACTERCOUNT*2 prebuilt ImageViews, two variants per character slot. getView returns one
@@ -51,9 +52,9 @@ public class SelectCharacterImageAdapter extends BaseAdapter
 		{
 			iv[i] = new ImageView(mContext);
 
-			try
+			try (InputStream in = CMResReader.GetAssetManager().open("png/mainmenu/"+imageNames[i]))
 			{
-				Drawable drawable = Drawable.createFromStream(CMResReader.GetAssetManager().open("png/mainmenu/"+imageNames[i]), null);
+				Drawable drawable = Drawable.createFromStream(in, null);
 				iv[i].setImageDrawable(drawable);
 			}
 			catch (IOException e)
