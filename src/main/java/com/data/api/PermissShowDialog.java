@@ -44,6 +44,18 @@ public class PermissShowDialog extends DialogFragment
 	{
 		this.displayCallback = displayCallback;
 	}
+	public PermissShowDialog()
+	{
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		// A copy restored with a recreated activity has lost its callback, so it closes; the
+		// agreement is already stored, and the recreated game goes on from it.
+		if (savedInstanceState != null) dismiss();
+	}
 
 	
 	@Override
