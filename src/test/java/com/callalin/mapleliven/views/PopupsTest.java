@@ -196,8 +196,11 @@ public class PopupsTest extends GameTestBase {
 				if (screen.getChildAt(i) instanceof DebugView) debug = (DebugView) screen.getChildAt(i);
 			shadowOf(debug).clearWasInvalidated();
 			ShadowNatives.useMemory = 1234;
-			Thread.sleep(50);
-			idle();
+			// the render thread notices the change on one of its frames
+			for (int i = 0; i < 100 && !shadowOf(debug).wasInvalidated(); i++) {
+				Thread.sleep(50);
+				idle();
+			}
 			assertTrue(shadowOf(debug).wasInvalidated());
 			engine("MemoryLog");
 			assertTrue(ShadowLog.getLogsForTag("MapleLive").stream().anyMatch(l -> l.msg.contains("use : 1234")));
