@@ -83,11 +83,11 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer {
 		return -1;
 	}
 
-	public static TextTexture GetTextTexture(String word, int fontsize,
-			int fontWidth, int fontHeight) {
+	public static TextTexture GetTextTexture(String word, int style,
+			int color, int strokeColor) {
 		// With no font, the text helpers return null or 0 instead of throwing.
 		if (mGLFont != null)
-			return mGLFont.GetTextTexture(word, fontsize, fontWidth, fontHeight);
+			return mGLFont.GetTextTexture(word, style, color, strokeColor);
 
 		return null;
 	}
