@@ -1192,8 +1192,8 @@ public class Natives
 		ViewController.GetInstens().setGuildName(name, guild);
 	}
 
-	public static void setChanelName(String servername, String chanelname, int chanelnumber) {
-		ViewController.GetInstens().setChanelName(servername, chanelname, chanelnumber);
+	public static void setChanelName(String servername, String chanelname, int port) {
+		ViewController.GetInstens().setChanelName(servername, chanelname, port);
 	}
 
 	public static void setChannelList(int chanelnumber, int nownumber, int[] ids, int[] usernums) {
@@ -1205,18 +1205,18 @@ public class Natives
 	}
 
 	public static void setTextField(int x, int y, int width, int height,
-			int handle, int anchor, int inputMode, boolean multiLine,
-			int posU, boolean portrait) {
-		ViewController.GetInstens().setTextField(x, y, width, height, handle, anchor,
-				inputMode, multiLine, posU, portrait);
+			int inputType, int textSize, int align, boolean fontTransparent,
+			int maxLength, boolean isByteLength) {
+		ViewController.GetInstens().setTextField(x, y, width, height, inputType, textSize,
+				align, fontTransparent, maxLength, isByteLength);
 	}
 
 	public static void setTextFieldText(String text) {
 		ViewController.GetInstens().setTextFieldText(text);
 	}
 
-	public static void setTextView(int x, int y, int width, int height, int handle, int anchor) {
-		ViewController.GetInstens().setTextView(x, y, width, height, handle, anchor);
+	public static void setTextView(int x, int y, int width, int height, int textSize, int align) {
+		ViewController.GetInstens().setTextView(x, y, width, height, textSize, align);
 	}
 
 	public static void setTextViewText(String text) {
