@@ -146,7 +146,7 @@ public class Natives
 
 	public static native void StopRender();
 
-	public static native void OnEvent(int eventType, int x, int y, int testVal);
+	public static native void OnEvent(int eventType, int x, int y, int pointerId);
 
 	// native Playpark
 	public static native void PlayparkCB(int nCode, int nType, String luUid, String luDesc);
@@ -201,13 +201,13 @@ public class Natives
 
 	public static native String GetCurrentCharacterName();
 
-	public static native String GetSystemMsg(int arg0);
+	public static native String GetSystemMsg(int index);
 
-	public static native void changeChannel(String arg0);
+	public static native void changeChannel(String channelName);
 
-	public static native void changeServer(String arg0, int arg1);
+	public static native void changeServer(String serverName, int port);
 
-	public static native String getTipStr(int arg0);
+	public static native String getTipStr(int index);
 
 	public static native void getChanelList(int startLen, int endLen);
 
@@ -630,8 +630,8 @@ public class Natives
 		ViewController.GetInstens().String1DeltaEvent(eventName, key, value);
 	}
 
-	public static void String2DeltaEvent(String eventName, String key, String value, String key2, String str2) {
-		ViewController.GetInstens().String2DeltaEvent(eventName, key, value, key2, str2);
+	public static void String2DeltaEvent(String eventName, String key, String value, String key2, String value2) {
+		ViewController.GetInstens().String2DeltaEvent(eventName, key, value, key2, value2);
 	}
 
 	public static void SimpleDeltaEvent(String eventName) {

@@ -79,7 +79,7 @@ public class ShadowNatives {
 	@Implementation protected static void Render_Resize(int surfaceWidth, int surfaceHeight, boolean b) { record("Render_Resize", surfaceWidth, surfaceHeight, b); }
 	@Implementation protected static void Render_Init() { record("Render_Init"); }
 	@Implementation protected static void StopRender() { record("StopRender"); }
-	@Implementation protected static void OnEvent(int eventType, int x, int y, int testVal) { record("OnEvent", eventType, x, y, testVal); }
+	@Implementation protected static void OnEvent(int eventType, int x, int y, int pointerId) { record("OnEvent", eventType, x, y, pointerId); }
 	@Implementation protected static void PlayparkCB(int nCode, int nType, String luUid, String luDesc) { record("PlayparkCB", nCode, nType, luUid, luDesc); }
 	@Implementation protected static void SetLanguage(String lang) { record("SetLanguage", lang); }
 	@Implementation protected static void SetDeviceInfo(String[] strText) { record("SetDeviceInfo", strText); }
@@ -102,8 +102,8 @@ public class ShadowNatives {
 	@Implementation protected static void ShowFriendList() { record("ShowFriendList"); }
 	@Implementation protected static void ShowSelectNeedFriend() { record("ShowSelectNeedFriend"); }
 	@Implementation protected static void ShowUnderMaintenancePopup() { record("ShowUnderMaintenancePopup"); }
-	@Implementation protected static void changeChannel(String arg0) { record("changeChannel", arg0); }
-	@Implementation protected static void changeServer(String arg0, int arg1) { record("changeServer", arg0, arg1); }
+	@Implementation protected static void changeChannel(String channelName) { record("changeChannel", channelName); }
+	@Implementation protected static void changeServer(String serverName, int port) { record("changeServer", serverName, port); }
 	@Implementation protected static void getChanelList(int startLen, int endLen) { record("getChanelList", startLen, endLen); }
 	@Implementation protected static void SetCDNGetVersionNeedsUpdate(boolean bNeedsUpdate) { record("SetCDNGetVersionNeedsUpdate", bNeedsUpdate); }
 	@Implementation protected static void GetkakaoLocalInfoResult(boolean isDenied) { record("GetkakaoLocalInfoResult", isDenied); }
