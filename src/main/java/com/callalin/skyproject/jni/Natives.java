@@ -263,16 +263,16 @@ public class Natives
 		CMThread.GetInstens().removeFileInDir(dir);
 	}
 
-	private static void RemoveFile(String dirName, String dirAndName) {
-		CMThread.GetInstens().RemoveFile(dirName, dirAndName);
+	private static void RemoveFile(String dirName, String fileName) {
+		CMThread.GetInstens().RemoveFile(dirName, fileName);
 	}
 
-	private static void RemoveSDCardFile(String dirName, String dirAndName) {
-		CMThread.GetInstens().RemoveSDCardFile(dirName, dirAndName);
+	private static void RemoveSDCardFile(String dirName, String fileName) {
+		CMThread.GetInstens().RemoveSDCardFile(dirName, fileName);
 	}
 
-	private static void SaveFileInDir(String parentPath, String dir, byte[] data) {
-		CMThread.GetInstens().SaveFileInDir(parentPath, dir, data);
+	private static void SaveFileInDir(String dirName, String fileName, byte[] data) {
+		CMThread.GetInstens().SaveFileInDir(dirName, fileName, data);
 	}
 
 	private static void SaveSDCardFileInDir(String path, String name, byte[] data) {
@@ -299,8 +299,8 @@ public class Natives
 		CMThread.GetInstens().OnOpenPurchase(nProductID, name);
 	}
 
-	public static byte[] OnLoadFile(String dirName, int nErrorCode) {
-		return CMThread.GetInstens().OnLoadFile(dirName, nErrorCode);
+	public static byte[] OnLoadFile(String fileName, int type) {
+		return CMThread.GetInstens().OnLoadFile(fileName, type);
 	}
 
 	private static void ChattingReloadResource() {
@@ -339,8 +339,8 @@ public class Natives
 		CMThread.GetInstens().OnCloseNetSending();
 	}
 
-	public static void OnSaveFile(String dirName, byte[] data) {
-		CMThread.GetInstens().OnSaveFile(dirName, data);
+	public static void OnSaveFile(String fileName, byte[] data) {
+		CMThread.GetInstens().OnSaveFile(fileName, data);
 	}
 
 	public static void OnSetTimer(int val) {
@@ -1276,7 +1276,7 @@ public class Natives
 
 		public void AlreadyPurchaseItems();
 
-		public void RemoveFile(String name, String path);
+		public void RemoveFile(String dirName, String fileName);
 
 		public void removeFileInDir(String name);
 
@@ -1298,7 +1298,7 @@ public class Natives
 
 		public void OnOpenPurchase(int pID, String sku);
 
-		public byte[] OnLoadFile(String filename, int res);
+		public byte[] OnLoadFile(String filename, int type);
 
 		public void ConsumePurchasePID(String pID);
 
@@ -1320,7 +1320,7 @@ public class Natives
 
 		public long OnGetAvailableSpace();
 
-		public void OnSaveFile(String filename, byte[] res);
+		public void OnSaveFile(String filename, byte[] data);
 
 		public boolean OnIsExternalMemory();
 
