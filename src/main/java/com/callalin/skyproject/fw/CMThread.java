@@ -191,9 +191,9 @@ public class CMThread extends Thread implements Natives.EventListener
 		setTime( time );
 	}
 	@Override
-	public void OnOpenProgressbar(int downsize, int filesize)
+	public void OnOpenProgressbar(int x, int y)
 	{
-		mViewController.SetOnProgressbar( downsize , filesize );
+		mViewController.SetOnProgressbar( x , y );
 	}
 	@Override
 	public void OnCloseProgressbar( )

@@ -347,8 +347,8 @@ public class Natives
 		CMThread.GetInstens().OnSetTimer(val);
 	}
 
-	private static void OnOpenProgressbar(int nt, int nx) {
-		CMThread.GetInstens().OnOpenProgressbar(nt, nx);
+	private static void OnOpenProgressbar(int x, int y) {
+		CMThread.GetInstens().OnOpenProgressbar(x, y);
 	}
 
 	private static void OnOpenHelp(String desc) {
@@ -1304,7 +1304,7 @@ public class Natives
 
 		public void OnSetTimer(int time);
 
-		public void OnOpenProgressbar(int min, int max);
+		public void OnOpenProgressbar(int x, int y);
 
 		public void OnOpenHelp(String msg);
 
