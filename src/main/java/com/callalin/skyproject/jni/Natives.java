@@ -497,20 +497,20 @@ public class Natives
 	 * Declared exceptions reach the native caller as a pending JNI exception, not as an unwind
 	 * through native frames. Nothing starts unless isloop is true and the audio manager exists.
 	 */
-	private static void startMusic(int resid, boolean isloop, int num) throws IllegalArgumentException,
+	private static void startMusic(int resid, boolean isloop, int type) throws IllegalArgumentException,
 			IllegalStateException, IOException {
 		if (isloop && MapleLive.m_AudioMgr != null) {
-			MapleLive.m_AudioMgr.startMusic(MapleLive.mActivity, resid, num);
+			MapleLive.m_AudioMgr.startMusic(MapleLive.mActivity, resid, type);
 		}
 	}
 
 	/**
 	 * Same guard as startMusic: requires loop to be true and a non-null audio manager.
 	 */
-	private static void startSound(int soundnum, boolean loop, int num) throws IllegalArgumentException,
+	private static void startSound(int soundnum, boolean loop, int type) throws IllegalArgumentException,
 			IllegalStateException, IOException {
 		if (loop && MapleLive.m_AudioMgr != null) {
-			MapleLive.m_AudioMgr.startSound(soundnum, num);
+			MapleLive.m_AudioMgr.startSound(soundnum, type);
 		}
 	}
 
