@@ -564,12 +564,12 @@ public class CMFile
 	 * Example: assets numbered {0,1,2,4} and local files numbered {1} give [1,0,1]. The walk stops
 	 * at 3, the first gap, so 4 is never reached. Returns null when number 0 is missing from both.
 	 */
-	public int[] GetFilesInDir(String _extension)
+	public int[] GetFilesInDir(String _strDirName)
 	{		
 		// 0번부터 연속된 번호마다 내부저장소에 있으면 0, 에셋에만 있으면 1을 넣고, 없는 번호에서 멈춘다
 		IntBuffer indexAssetFiles = IntBuffer.allocate(10);
 		
-		String assetsList[] = CMResReader.getNameFromAssetDir(_extension);		    
+		String assetsList[] = CMResReader.getNameFromAssetDir(_strDirName);		    
 
 		if(assetsList != null)
 		{
@@ -610,7 +610,7 @@ public class CMFile
 		{
 			// Local names use "~" in place of "/". Digits are read only after the prefix and the
 			// one separator character that follows it.
-			String searchPath = _extension.replace("/", "~");
+			String searchPath = _strDirName.replace("/", "~");
 			
 			for(int i=0; i < fileList.length; ++i)
 			{
