@@ -66,9 +66,9 @@ public class ByteLengthFilter implements InputFilter
 			  // 最大バイト超過ダイアログ
 			  StringBuilder appendSource = new StringBuilder();
 			  appendSource.append( source.subSequence(start, end));
-			  final int srcbyte = getByteLength(keep);
-			  final int destbyte = getByteLength( appendSource.toString() );
-			  ViewController.GetInstens().showMaxDialog( srcbyte - destbyte, m_Maxbyte );
+			  final int keepbyte = getByteLength(keep);
+			  final int sourcebyte = getByteLength( appendSource.toString() );
+			  ViewController.GetInstens().showMaxDialog( keepbyte - sourcebyte, m_Maxbyte );
 			  return "";
 
 		  }
