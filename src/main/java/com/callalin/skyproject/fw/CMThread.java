@@ -297,15 +297,15 @@ public class CMThread extends Thread implements Natives.EventListener
 		ActivityManager am = (ActivityManager)mActivity.getSystemService( Context.ACTIVITY_SERVICE );
 		List<ActivityManager.RunningTaskInfo> Info = am.getRunningTasks( Integer.MAX_VALUE );
 		List<ActivityManager.RunningAppProcessInfo> pInfo = am.getRunningAppProcesses( );
-		int p1 , p2;
-		p1 = Info.size( );
-		p2 = pInfo.size( );
+		int taskCount , processCount;
+		taskCount = Info.size( );
+		processCount = pInfo.size( );
 		// Task top-activity package names come first, then running process names. The length is
 		// the sum of both counts.
-		String[ ] arrString = new String[ p1 + p2 ] ;
+		String[ ] arrString = new String[ taskCount + processCount ] ;
 
-		for ( int i = 0 ; i < p1 ; ++i ) { arrString[ i ] = Info.get( i ).topActivity.getPackageName( ); }
-		for ( int i = 0 ; i < p2 ; ++i ) { arrString[ p1 + i ] = pInfo.get( i ).processName; }
+		for ( int i = 0 ; i < taskCount ; ++i ) { arrString[ i ] = Info.get( i ).topActivity.getPackageName( ); }
+		for ( int i = 0 ; i < processCount ; ++i ) { arrString[ taskCount + i ] = pInfo.get( i ).processName; }
 
 		return arrString;
 	}
