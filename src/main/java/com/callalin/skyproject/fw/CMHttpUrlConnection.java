@@ -24,7 +24,7 @@ import javax.net.ssl.X509TrustManager;
 public class CMHttpUrlConnection {
 	private HttpURLConnection conn = null;
 	private String connectURL = null; // 접속하려는 URL
-	private int connectState = 0 ;    // 0 대기 1 진행 2 완료 3 실패
+	private int connectState = HTTPSTATE_NONE ;    // 0 대기 1 진행 2 완료 3 실패
 	private	byte[] rcvData = null;	  // 받아온 데이터
 	private int	recDataSize;		  // 받아온 데이터의 크기
 	 
@@ -55,7 +55,7 @@ public class CMHttpUrlConnection {
 	// 접속을 시도하는 URL
 	public void Connect(String url) 
 	{
-		connectState = 0;
+		connectState = HTTPSTATE_NONE;
 		connectURL = url;
 		
 		if(conn != null)
