@@ -34,13 +34,13 @@ public class CMHttpUrlConnection {
     public static final int HTTPSTATE_FAIL = 3;   
 	
 	// SSL 호출을 위한 임시 코드
-	final static HostnameVerifier DO_NOT_VERIFY = new HostnameVerifier() {
+	final static HostnameVerifier DEFAULT_HOSTNAME_VERIFIER = new HostnameVerifier() {
 	    public boolean verify(String hostname, SSLSession session) {
 	        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 	    }
 	};
 	
-	private static void trustAllHosts() {
+	private static void installDefaultTlsContext() {
 		// Install a TLS context using the platform's default trust managers
 	try {
 	        SSLContext sc = SSLContext.getInstance("TLS");
@@ -76,11 +76,11 @@ public class CMHttpUrlConnection {
 						
 						String protocol = url.getProtocol();
 						if( protocol.toLowerCase().equals("https") ) {
-							trustAllHosts();
+							installDefaultTlsContext();
 							
 				            HttpsURLConnection httpsURLConnection =
 				                    (HttpsURLConnection) url.openConnection();
-				            httpsURLConnection.setHostnameVerifier(DO_NOT_VERIFY);
+				            httpsURLConnection.setHostnameVerifier(DEFAULT_HOSTNAME_VERIFIER);
 				            
 				            conn = httpsURLConnection;
 						}
