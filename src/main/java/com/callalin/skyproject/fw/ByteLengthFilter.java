@@ -42,9 +42,7 @@ public class ByteLengthFilter implements InputFilter
 	  protected int calculateMaxLength(String keep) 
 	  {
 		  //한글은 더블바이트 문자라서 한글길이만큼만 수정한다.
-		  final int maxLength = m_Maxbyte - (getByteLength(keep) - keep.length() );
-
-		  return maxLength;
+		  return m_Maxbyte - (getByteLength(keep) - keep.length() );
 	  }
 
 	  @Override

@@ -275,7 +275,7 @@ public class CMFile
 	 */
 	public int MakeDir( String _strDIrName )
 	{
-		File dirFile = m_Context.getDir(_strDIrName, 0);
+		m_Context.getDir(_strDIrName, 0);
 		
 		return 1;
 	}

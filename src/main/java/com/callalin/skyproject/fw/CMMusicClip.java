@@ -27,14 +27,12 @@ public class CMMusicClip {
 	}
 
 	public synchronized void stop() {
-		String tmep = "";
 		try {
 			mLoop = false;
 			mPlaying = false;
 			mPlayer.stop();
 		} catch (Exception e) {
-			tmep = e.toString();
-			System.err.println("AduioClip::stop " + tmep);
+			System.err.println("AduioClip::stop " + e.toString());
 		}
 	}
 
