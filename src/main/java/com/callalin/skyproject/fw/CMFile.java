@@ -100,7 +100,7 @@ public class CMFile
 	public void SaveFIleInDir(String strDirName, String _strFileName, byte[] _data)
 	{
         // getDir creates the directory if needed. On disk its name is "app_" plus strDirName.
-        File lpdir = m_Context.getDir(strDirName, 0);       
+        File lpdir = m_Context.getDir(strDirName, Context.MODE_PRIVATE);       
 	    File lpfile = new File(lpdir.getAbsolutePath() + "/" + _strFileName);
 	    
 	    try( FileOutputStream out = new FileOutputStream(lpfile) )
@@ -171,7 +171,7 @@ public class CMFile
 		
 	public void RemoveFIle( String _strDirName, String _strFileName )
 	{
-		File dirFile = m_Context.getDir(_strDirName, 0);
+		File dirFile = m_Context.getDir(_strDirName, Context.MODE_PRIVATE);
 		
 		File lpFile = new File(dirFile.getAbsolutePath() + "/" + _strFileName);
 		
@@ -275,7 +275,7 @@ public class CMFile
 	 */
 	public int MakeDir( String _strDIrName )
 	{
-		m_Context.getDir(_strDIrName, 0);
+		m_Context.getDir(_strDIrName, Context.MODE_PRIVATE);
 		
 		return 1;
 	}
