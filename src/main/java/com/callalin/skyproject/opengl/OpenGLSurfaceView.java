@@ -18,7 +18,7 @@ public class OpenGLSurfaceView extends GLSurfaceView {
         getHolder().setFormat(PixelFormat.RGBA_8888);
 
 		// debug flag 1
-		setDebugFlags(1);
+		setDebugFlags(DEBUG_CHECK_GL_ERROR);
 	
         // The context is handed over before setRenderer because onSurfaceChanged reads it to query
         // display rotation.
@@ -27,7 +27,7 @@ public class OpenGLSurfaceView extends GLSurfaceView {
         setRenderer(mGLSurfaceRenderer);
 		
 		// render mode 0: render only when requested
-		setRenderMode(0);
+		setRenderMode(RENDERMODE_WHEN_DIRTY);
 		
 		// Both focus flags are set so the view can take focus from keys and from touch.
 		setFocusable(true);
