@@ -29,8 +29,8 @@ public class LHBulletinActivity extends Activity {
 
 		mBulletinView = (RelativeLayout) this.findViewById(getResources().getIdentifier("root", "id", getPackageName()));
 
-		Intent mClient = getIntent();
-		String url = mClient.getBundleExtra(INTENT_EXTRA_NAME).getString(bulletin_url);
+		Intent intent = getIntent();
+		String url = intent.getBundleExtra(INTENT_EXTRA_NAME).getString(bulletin_url);
 
 		final ProgressBar pbar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
 
@@ -89,9 +89,9 @@ public class LHBulletinActivity extends Activity {
 
 
     public static Bundle getBulletinBundle(String url) {
-		Bundle mClient = new Bundle();
-		mClient.putString("bulletin", url);
-		return mClient;
+		Bundle bundle = new Bundle();
+		bundle.putString(bulletin_url, url);
+		return bundle;
 	}
 
 

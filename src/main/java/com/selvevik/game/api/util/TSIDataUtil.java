@@ -203,7 +203,7 @@ public final class TSIDataUtil {
         }
         Intent intent = new Intent(context, LHBulletinActivity.class);
         Bundle bundle = LHBulletinActivity.getBulletinBundle(url);
-        intent.putExtra("bulletin_bundle", bundle);
+        intent.putExtra(LHBulletinActivity.INTENT_EXTRA_NAME, bundle);
         context.startActivity(intent);
     }
 
