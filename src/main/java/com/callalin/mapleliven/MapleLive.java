@@ -165,7 +165,7 @@ public class MapleLive {
 				BulletinNets.getInstance(mActivity).setPrivateData(new IPrivateData() {
 					@Override
 					public void isOpen(int code, int data, String msg) {
-						TSIDataUtil.displayBulletin(mActivity, mDisplayCallback,
+						TSIDataUtil.displayPermissDialog(mActivity, mDisplayCallback,
 								PreferencesUtils.fetchIntFlag(PreferencesUtils.SH_PERMISS_NEWVERSION),
 								PreferencesUtils.fetchStringFlag("permissurl"));
 					}

@@ -287,11 +287,11 @@ public class PermissDialogFragment extends DialogFragment
 	}
 	private void showPermission(IDisplayCallback displayCallback)
 	{
-		PermissShowDialog editNameDialog = new PermissShowDialog(displayCallback);
+		PermissShowDialog permissShowDialog = new PermissShowDialog(displayCallback);
 
 		FragmentManager fm = fragmentActivity.getFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
-		ft.add(editNameDialog, "PermissDialogFragment");
+		ft.add(permissShowDialog, "PermissDialogFragment");
 		// commitAllowingStateLoss still adds the dialog after the activity has saved its state.
 		// The dialog is not restored if the activity is later recreated.
 		ft.commitAllowingStateLoss();

@@ -156,29 +156,27 @@ public final class TSIDataUtil {
      * @param context      上下文
      * @param displayState 状态监听
      */
-    public static void displayBulletin(final Context context, final IDisplayCallback displayState, int newVersionCode, String permiss_url) {
+    public static void displayPermissDialog(final Context context, final IDisplayCallback displayState, int newVersion, String url) {
 
-        final int newVersion = newVersionCode;
-        // A version that was never stored reads as -1, so on first run any newVersionCode of 0 or
+        // A version that was never stored reads as -1, so on first run any newVersion of 0 or
         // more shows the dialog.
         final int oldVersion = PreferencesUtils.fetchIntFlag(PreferencesUtils.SH_PERMISS_OLDVERSION);
         Log.e("TSI_SDK", "newVersion->" + newVersion + "//  oldVersion->" + oldVersion);
         // The dialog appears only when the stored agreed version is below the new one. An equal or
         // higher version counts as already agreed.
         if (oldVersion < newVersion) {
-            String url = permiss_url;
             // Without an agreement URL no dialog is shown and displayState is never called.
             if (TextUtils.isEmpty(url)) {
 
                 Log.e("TSI_SDK", "用户协议地址获取失败");
             } else {
 
-                PermissDialogFragment editNameDialog = new PermissDialogFragment(displayState, url);
+                PermissDialogFragment permissDialog = new PermissDialogFragment(displayState, url);
                 // context must be an Activity. commitAllowingStateLoss lets the commit go through
                 // even after the Activity has saved its state.
                 FragmentManager fm = ((Activity) context).getFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
-                ft.add(editNameDialog, "PermissDialogFragment");
+                ft.add(permissDialog, "PermissDialogFragment");
                 ft.commitAllowingStateLoss();
             }
         } else {
