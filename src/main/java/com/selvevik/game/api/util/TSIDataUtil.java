@@ -39,23 +39,23 @@ public final class TSIDataUtil {
             // "99" with count "2" gives 198. A non-numeric value throws, and no recharge is
             // reported.
             int payCount = Integer.parseInt(info.getProductPrice()) * Integer.parseInt(info.getProductCount());
-            String user_id = "0";
-            String account = user.getUid();
+            String account = "0";
+            String uid = user.getUid();
             String account_type = "";
             String order_no = info.getOrderSerial();
             String pay_count = (payCount) + "";//支付金额美分
-            String currency = "";
-            String pay_info1 = "";
-            String pay_info2 = "";
+            String userdata = "";
+            String oid = "";
+            String payway = "";
             String product_id = info.getProductId();
             String product_name = info.getProductName();
             String server_id = info.getPayCustomInfo();
-            String suid = "";
-            String rolename = "";
-            TSIDataSDK.getInstance(activity).rechargeDone(user_id, account, user.isGuest() ? "1" : "0",
+            String status = "";
+            String faildesc = "";
+            TSIDataSDK.getInstance(activity).rechargeDone(account, uid, user.isGuest() ? "1" : "0",
                     order_no, pay_count,
-                    server_id, pay_info1, pay_info2, product_id, product_name,
-                    currency, suid, rolename);
+                    server_id, oid, payway, product_id, product_name,
+                    userdata, status, faildesc);
 
         } catch (Exception e) {
             e.printStackTrace();
