@@ -59,7 +59,7 @@ public class TSIDataSDK {
         if (instance == null) {
             instance = new TSIDataSDK();
             context = ctx;
-            String tmpUrl = IOUtil.getMetaDataByName(context, "TSI_TJDATAURL");
+            String tmpUrl = IOUtil.getMetaDataByName(context, IOUtil.tsiTJPreUrl);
             if (!TextUtils.isEmpty(tmpUrl)) {
                 TJDATA_URL = tmpUrl;
             }
@@ -82,7 +82,7 @@ public class TSIDataSDK {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(activity.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) (activity.getSystemService(Context.ALARM_SERVICE));
         int intervalMin = PreferencesUtils.fetchIntFlag(PreferencesUtils.SH_TEENREQUEST_MIN);
-        if (intervalMin == -1) intervalMin = 5;
+        if (intervalMin == PreferencesUtils.LH_INT_EMPTY_VALUE) intervalMin = 5;
         Log.e("startAlarmManager", "heart time is " + String.valueOf(intervalMin));
         if (Build.VERSION.SDK_INT >= 23) {
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
@@ -126,7 +126,7 @@ public class TSIDataSDK {
         //检查是否有文件
         File pms = new File(context.getFilesDir(), "permisspage.xml");
         if (!pms.exists()) {
-            String tmpUrl = IOUtil.getMetaDataByName(context, "TSI_DATABASEURL");
+            String tmpUrl = IOUtil.getMetaDataByName(context, IOUtil.tsiPBPreUrl);
             if (TextUtils.isEmpty(tmpUrl)) {
                 tmpUrl = BulletinNets.BASE_URL;
             }
@@ -313,7 +313,7 @@ public class TSIDataSDK {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
         AlarmManager alarmManager = (AlarmManager) (activity.getSystemService(Context.ALARM_SERVICE));
         int intervalMin = PreferencesUtils.fetchIntFlag(PreferencesUtils.SH_TEENREQUEST_MIN);
-        if (intervalMin == -1) intervalMin = 5;
+        if (intervalMin == PreferencesUtils.LH_INT_EMPTY_VALUE) intervalMin = 5;
         if (Build.VERSION.SDK_INT >= 23) {
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, calendar.getTimeInMillis() + intervalMin * 60 * 1000, pendingIntent);
         } else if (Build.VERSION.SDK_INT >= 19) {
