@@ -99,9 +99,9 @@ public class BulletinNets {
                         data.getInt("protocol");
                         protocolurl = data.getString("protocolurl");
 
-                        JSONObject object2 = data.getJSONObject("privacy_protocol");
-                        int isopen = object2.getInt("isopen");
-                        int version = object2.getInt("version");
+                        JSONObject privacyProtocol = data.getJSONObject("privacy_protocol");
+                        int isopen = privacyProtocol.getInt("isopen");
+                        int version = privacyProtocol.getInt("version");
 
 
 
@@ -110,7 +110,7 @@ public class BulletinNets {
                         way = objteen.getString("way");
                         intervalMin = objteen.getInt("interval_min");
 
-                        permissurl = object2.getString("url");
+                        permissurl = privacyProtocol.getString("url");
                         dynamicHeartBeatUrl = objteen.getString("api");
 
                         // notice status
