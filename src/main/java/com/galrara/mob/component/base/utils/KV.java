@@ -28,14 +28,14 @@ public class KV {
 
     /**
      * 在Application中初始化KV
-     * @param Context 应用程序Context
+     * @param context 应用程序Context
      */
-    public static void initialize(Context Context) {
+    public static void initialize(Context context) {
         // Keeping the context lets migrateFromSharedPrefs use it instead of Utils.getApp().
-        instance = new KV(Context);
+        instance = new KV(context);
         KV_HOLDER = new HashMap<>();
         // Store files live under filesDir/LX_MOB_KV.
-        String rootDir = Context.getFilesDir().getAbsolutePath()+"/LX_MOB_KV";
+        String rootDir = context.getFilesDir().getAbsolutePath()+"/LX_MOB_KV";
         MMKV.initialize(rootDir);
     }
 
