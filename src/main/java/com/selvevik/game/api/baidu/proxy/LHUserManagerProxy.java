@@ -44,7 +44,7 @@ public class LHUserManagerProxy implements IUserManager {
 			switch (msg.what) {
 			
 			case SHOW_LOADING:
-				isShowLoading(true);
+				showLoading(true);
 				break;
 			case CALL_LOGOUT:
 				// The float view is closed only while a login uid is still reported, which is why
@@ -57,7 +57,7 @@ public class LHUserManagerProxy implements IUserManager {
 				if(mUserListener!=null)
 					mUserListener.onLogout(11, "logout success","");
 				if(mActivity!=null)
-					isShowLoading(false);
+					showLoading(false);
 				break;
 			
 			default:
@@ -72,7 +72,7 @@ public class LHUserManagerProxy implements IUserManager {
 	 * The dialog is created once, against the activity current at that moment, and reused
 	 * afterwards.
 	 */
-	private void isShowLoading(boolean isShow){
+	private void showLoading(boolean show){
 		if(mActivity == null){
 			return;
 		}
@@ -81,9 +81,9 @@ public class LHUserManagerProxy implements IUserManager {
 			progressDialog.setMessage("请稍后...");
 			progressDialog.setCancelable(false);
 		}
-		if(isShow && !progressDialog.isShowing()){
+		if(show && !progressDialog.isShowing()){
 			progressDialog.show();
-		}else if(!isShow){
+		}else if(!show){
 			progressDialog.dismiss();
 		}
 		
@@ -295,13 +295,13 @@ public class LHUserManagerProxy implements IUserManager {
 	}
 	
 	@SuppressLint("NewApi")
-	public void restartApplication(Activity mActivity) {
+	public void restartApplication(Activity activity) {
 		// Requires a launcher activity for this package. Without one, the intent is null and
 		// addFlags throws.
-		Intent intent = mActivity.getPackageManager().getLaunchIntentForPackage(mActivity.getPackageName());
+		Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		//REBOOT
-		mActivity.startActivity(intent);
+		activity.startActivity(intent);
 		// The launch activity is started first, then the current process is killed, so the app
 		// comes back in a fresh process.
 		android.os.Process.killProcess(android.os.Process.myPid());
