@@ -178,7 +178,7 @@ public class PermissDialogFragment extends DialogFragment
 		return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 	}
 
-	public int getOsResulation(Activity context, int WidthPixle)
+	public int getOsResulation(Activity context, int dimension)
 	{
 		WindowManager windowManager = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
@@ -190,7 +190,7 @@ public class PermissDialogFragment extends DialogFragment
 		int width = displaysMetrics.widthPixels;
 
 		// Only WIDTHPIX returns the width; any other value returns the height.
-		if (WidthPixle == WIDTHPIX)
+		if (dimension == WIDTHPIX)
 			return width;
 
 		return height;

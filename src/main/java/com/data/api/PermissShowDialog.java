@@ -122,7 +122,7 @@ public class PermissShowDialog extends DialogFragment
 		return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 	}
 	
-	public int getOsResulation(Activity context, int WidthPixle)
+	public int getOsResulation(Activity context, int dimension)
 	{
 		WindowManager windowManager = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
@@ -133,7 +133,7 @@ public class PermissShowDialog extends DialogFragment
 		int height = displaysMetrics.heightPixels;
 		int width = displaysMetrics.widthPixels;
 
-		if (WidthPixle == WIDTHPIX)
+		if (dimension == WIDTHPIX)
 			return width;
 
 		return height;
