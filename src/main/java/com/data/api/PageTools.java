@@ -89,11 +89,11 @@ public class PageTools {
 
 
     //获取assets文件内容
-    public BitmapDrawable getBitmapAssets(Activity context, String str){
+    public BitmapDrawable getBitmapAssets(Activity context, String fileName){
         BitmapDrawable bitmapDrawable = null;
         AssetManager am = context.getAssets();
 
-        try (InputStream is = am.open(str)) {
+        try (InputStream is = am.open(fileName)) {
             Bitmap  bitmap  = BitmapFactory.decodeStream(is);
             if (bitmap !=null){
                 bitmapDrawable = new BitmapDrawable(context.getResources(), bitmap);
