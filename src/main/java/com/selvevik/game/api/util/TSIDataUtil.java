@@ -52,7 +52,7 @@ public final class TSIDataUtil {
             String server_id = info.getPayCustomInfo();
             String status = "";
             String faildesc = "";
-            TSIDataSDK.getInstance(activity).rechargeDone(account, uid, user.isGuest() ? "1" : "0",
+            TSIDataSDK.getInstance(activity).rechargeDone(account, uid, user.isGuest() ? TSIDataSDK.ISVISITOR : TSIDataSDK.UNVISITOR,
                     order_no, pay_count,
                     server_id, oid, payway, product_id, product_name,
                     userdata, status, faildesc);
@@ -68,7 +68,7 @@ public final class TSIDataUtil {
             // nothing.
             if (role != null && role.getDataType() == LHRoleDataType.createRole) {
                 //创建角色就是有角色名，
-                TSIDataSDK.getInstance(activity).createRole("0", role.getRoleName(), loginUser.getUid(), loginUser.isGuest() ? "1" : "0");
+                TSIDataSDK.getInstance(activity).createRole("0", role.getRoleName(), loginUser.getUid(), loginUser.isGuest() ? TSIDataSDK.ISVISITOR : TSIDataSDK.UNVISITOR);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -80,7 +80,7 @@ public final class TSIDataUtil {
      */
     public static void logout(Activity activity, LHUser loginUser) {
         try {
-            TSIDataSDK.getInstance(activity).offline("0", loginUser.getUid(), loginUser.isGuest() ? "1" : "0");
+            TSIDataSDK.getInstance(activity).offline("0", loginUser.getUid(), loginUser.isGuest() ? TSIDataSDK.ISVISITOR : TSIDataSDK.UNVISITOR);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -106,7 +106,7 @@ public final class TSIDataUtil {
         try {
             if (user != null) {
                 TSIDataSDK.getInstance(activity).regster("0", user.getUid());
-                TSIDataSDK.getInstance(activity).login("0", user.getUid(), user.isGuest() ? "1" : "0");
+                TSIDataSDK.getInstance(activity).login("0", user.getUid(), user.isGuest() ? TSIDataSDK.ISVISITOR : TSIDataSDK.UNVISITOR);
                 LHTeenRequest.getInstance().setChannelUid(user.getUid());
                 // The heartbeat mode comes from the stored teen-request way. An unset flag reads
                 // as "", matches no branch, and leaves the alarm as it was.
