@@ -39,23 +39,23 @@ public final class TSIDataUtil {
             // "99" with count "2" gives 198. A non-numeric value throws, and no recharge is
             // reported.
             int payCount = Integer.parseInt(info.getProductPrice()) * Integer.parseInt(info.getProductCount());
-            String user_id = "0";
-            String account = user.getUid();
+            String account = "0";
+            String uid = user.getUid();
             String account_type = "";
             String order_no = info.getOrderSerial();
             String pay_count = (payCount) + "";//支付金额美分
-            String currency = "";
-            String pay_info1 = "";
-            String pay_info2 = "";
+            String userdata = "";
+            String oid = "";
+            String payway = "";
             String product_id = info.getProductId();
             String product_name = info.getProductName();
             String server_id = info.getPayCustomInfo();
-            String suid = "";
-            String rolename = "";
-            TSIDataSDK.getInstance(activity).rechargeDone(user_id, account, user.isGuest() ? "1" : "0",
+            String status = "";
+            String faildesc = "";
+            TSIDataSDK.getInstance(activity).rechargeDone(account, uid, user.isGuest() ? TSIDataSDK.ISVISITOR : TSIDataSDK.UNVISITOR,
                     order_no, pay_count,
-                    server_id, pay_info1, pay_info2, product_id, product_name,
-                    currency, suid, rolename);
+                    server_id, oid, payway, product_id, product_name,
+                    userdata, status, faildesc);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -68,7 +68,7 @@ public final class TSIDataUtil {
             // nothing.
             if (role != null && role.getDataType() == LHRoleDataType.createRole) {
                 //创建角色就是有角色名，
-                TSIDataSDK.getInstance(activity).createRole("0", role.getRoleName(), loginUser.getUid(), loginUser.isGuest() ? "1" : "0");
+                TSIDataSDK.getInstance(activity).createRole("0", role.getRoleName(), loginUser.getUid(), loginUser.isGuest() ? TSIDataSDK.ISVISITOR : TSIDataSDK.UNVISITOR);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -80,7 +80,7 @@ public final class TSIDataUtil {
      */
     public static void logout(Activity activity, LHUser loginUser) {
         try {
-            TSIDataSDK.getInstance(activity).offline("0", loginUser.getUid(), loginUser.isGuest() ? "1" : "0");
+            TSIDataSDK.getInstance(activity).offline("0", loginUser.getUid(), loginUser.isGuest() ? TSIDataSDK.ISVISITOR : TSIDataSDK.UNVISITOR);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -106,7 +106,7 @@ public final class TSIDataUtil {
         try {
             if (user != null) {
                 TSIDataSDK.getInstance(activity).regster("0", user.getUid());
-                TSIDataSDK.getInstance(activity).login("0", user.getUid(), user.isGuest() ? "1" : "0");
+                TSIDataSDK.getInstance(activity).login("0", user.getUid(), user.isGuest() ? TSIDataSDK.ISVISITOR : TSIDataSDK.UNVISITOR);
                 LHTeenRequest.getInstance().setChannelUid(user.getUid());
                 // The heartbeat mode comes from the stored teen-request way. An unset flag reads
                 // as "", matches no branch, and leaves the alarm as it was.
@@ -156,29 +156,27 @@ public final class TSIDataUtil {
      * @param context      上下文
      * @param displayState 状态监听
      */
-    public static void displayBulletin(final Context context, final IDisplayCallback displayState, int newVersionCode, String permiss_url) {
+    public static void displayPermissDialog(final Context context, final IDisplayCallback displayState, int newVersion, String url) {
 
-        final int newVersion = newVersionCode;
-        // A version that was never stored reads as -1, so on first run any newVersionCode of 0 or
+        // A version that was never stored reads as -1, so on first run any newVersion of 0 or
         // more shows the dialog.
         final int oldVersion = PreferencesUtils.fetchIntFlag(PreferencesUtils.SH_PERMISS_OLDVERSION);
         Log.e("TSI_SDK", "newVersion->" + newVersion + "//  oldVersion->" + oldVersion);
         // The dialog appears only when the stored agreed version is below the new one. An equal or
         // higher version counts as already agreed.
         if (oldVersion < newVersion) {
-            String url = permiss_url;
             // Without an agreement URL no dialog is shown and displayState is never called.
             if (TextUtils.isEmpty(url)) {
 
                 Log.e("TSI_SDK", "用户协议地址获取失败");
             } else {
 
-                PermissDialogFragment editNameDialog = new PermissDialogFragment(displayState, url);
+                PermissDialogFragment permissDialog = new PermissDialogFragment(displayState, url);
                 // context must be an Activity. commitAllowingStateLoss lets the commit go through
                 // even after the Activity has saved its state.
                 FragmentManager fm = ((Activity) context).getFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
-                ft.add(editNameDialog, "PermissDialogFragment");
+                ft.add(permissDialog, "PermissDialogFragment");
                 ft.commitAllowingStateLoss();
             }
         } else {
@@ -203,7 +201,7 @@ public final class TSIDataUtil {
         }
         Intent intent = new Intent(context, LHBulletinActivity.class);
         Bundle bundle = LHBulletinActivity.getBulletinBundle(url);
-        intent.putExtra("bulletin_bundle", bundle);
+        intent.putExtra(LHBulletinActivity.INTENT_EXTRA_NAME, bundle);
         context.startActivity(intent);
     }
 
