@@ -4641,10 +4641,10 @@ public class ViewController {
 		mHandler.sendMessageDelayed(mHandler.obtainMessage(72, info), 0l);
 	}
 	
-	public void setTextField(int x, int y, int width, int height, int textSize, int fontType, int fontColor, boolean bold, int style, boolean multi){
+	public void setTextField(int x, int y, int width, int height, int inputType, int textSize, int alignment, boolean fontTransparent, int maxLength, boolean isByteLength){
 		mIsMsg = true;;
 		CMIMEArguments info = new CMIMEArguments();
-		info.setTextField(x,y,width,height,textSize,fontType,fontColor,bold,style,multi);
+		info.setTextField(x,y,width,height,inputType,textSize,alignment,fontTransparent,maxLength,isByteLength);
 		
 		mHandler.sendMessageDelayed(mHandler.obtainMessage(19,info), 0l);
 	}
