@@ -528,7 +528,7 @@ public class ViewController {
 		// not use -1.
 		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_ADFRESCA_EVENT, -1, level), 0);
 	}
-	public void CallDialog(String title, String msg, String type, String url)
+	public void CallDialog(String title, String msg, String buttonLabel, String url)
 	{
 		mTitle = title;
 		mMsg = msg;
@@ -537,7 +537,7 @@ public class ViewController {
 		// The text travels in the fields, not the message, so a pending dialog would read the
 		// newest title anyway; dropping it keeps only one dialog per burst of calls.
 		mHandler.removeMessages(MSG_CALLDIALOG);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_CALLDIALOG, type), 0);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_CALLDIALOG, buttonLabel), 0);
 	}
 	public void CallJoyMobee(String m_JoyMobee_Service_Code, String m_JoyMobee_Service_Region)
 	{
@@ -2394,9 +2394,9 @@ public class ViewController {
 					mActivedView = 8;
 					// obj becomes the button label and mMsg the text. Confirming dismisses the
 					// dialog and then shuts the activity down through CMThread.
-					String b = msg.obj.toString();
+					String buttonLabel = msg.obj.toString();
 					AlertDialog dia = new AlertDialog.Builder(mActivity).setMessage(mMsg).setCancelable(false)
-							.setPositiveButton(b , new DialogInterface.OnClickListener()
+							.setPositiveButton(buttonLabel , new DialogInterface.OnClickListener()
 							{
 								@Override
 								public void onClick(DialogInterface dialog, int which)
