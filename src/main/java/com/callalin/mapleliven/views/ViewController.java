@@ -1204,11 +1204,11 @@ public class ViewController {
 		mHandler.sendMessageDelayed(mHandler.obtainMessage(151), 0);
 	}
 
-	public void Facebook_Event_Purchase(double d, String currencyCode)
+	public void Facebook_Event_Purchase(double price, String currencyCode)
 	{
 		mIsMsg = true;
 		CMIMEArguments IMEArguments = new CMIMEArguments();
-		IMEArguments.m_FACEBOOK_SDK_Price        	= d;
+		IMEArguments.m_FACEBOOK_SDK_Price        	= price;
 		IMEArguments.m_FACEBOOK_SDK_CurrencyCode 	= currencyCode;
 		mHandler.removeMessages(150);
 		mHandler.sendMessageDelayed(mHandler.obtainMessage(150, IMEArguments), 0);
@@ -4619,13 +4619,13 @@ public class ViewController {
 		
 	}
 	
-	public void setChatType(int val, boolean is){
+	public void setChatType(int chatType, boolean isDungeon){
 		mIsMsg = true;;
-		if(is){
-			// The arg2 value carries the flag as 1 or 0; arg1 carries val.
-			mHandler.sendMessageDelayed(mHandler.obtainMessage(73, ((int)val), 1), 0l);
+		if(isDungeon){
+			// The arg2 value carries the flag as 1 or 0; arg1 carries chatType.
+			mHandler.sendMessageDelayed(mHandler.obtainMessage(73, chatType, 1), 0l);
 		}else{
-			mHandler.sendMessageDelayed(mHandler.obtainMessage(73, ((int)val), 0), 0l);
+			mHandler.sendMessageDelayed(mHandler.obtainMessage(73, chatType, 0), 0l);
 		}
 		
 		
