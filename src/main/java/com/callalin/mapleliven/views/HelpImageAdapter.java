@@ -112,13 +112,13 @@ public class HelpImageAdapter extends BaseAdapter {
         
     }
 
-    public Object getItem(int arg0) {
-        return arg0;
+    public Object getItem(int position) {
+        return position;
     }
 
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         //보는것 처럼 항상 return은 position
-        return arg0;
+        return position;
     }
 
 }

@@ -114,14 +114,14 @@ public class SelectCharacterImageAdapter extends BaseAdapter
 		return CHARACTERCOUNT;
 	}
 
-	public Object getItem(int arg0)
+	public Object getItem(int position)
 	{
 		return null;
 	}
 
-	public long getItemId(int arg0)
+	public long getItemId(int position)
 	{
-		return arg0;
+		return position;
 	}
 
 	public void clear()

@@ -2249,12 +2249,12 @@ public class ViewController {
 					pager.setSize(fling.getCount());
 					fling.setOnItemSelectedListener(new OnItemSelectedListener()
 					{
-						public void onItemSelected(AdapterView<?> arg0, View arg1,int position, long id)
+						public void onItemSelected(AdapterView<?> parent, View view,int position, long id)
 						{
 							pager.setPosition(position);
 							pager.invalidate();
 						}
-						public void onNothingSelected(AdapterView<?> arg0) {}
+						public void onNothingSelected(AdapterView<?> parent) {}
 					});
 
 					int id_c = mActivity.getResources().getIdentifier("helpoutimage","id", mActivity.getPackageName());
@@ -3302,7 +3302,7 @@ public class ViewController {
 
 					channelPrevious.setOnClickListener(new OnClickListener(){
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 
 							if ( chatLayOut.pageCount > 0 ){
 								chatLayOut.pageCount--;
@@ -3319,7 +3319,7 @@ public class ViewController {
 
 					channelNext.setOnClickListener(new OnClickListener(){
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							// Going forward past the last page wraps to page 0. Either way a fresh
 							// list is requested from native code, which answers with another
 							// message 61.
@@ -3453,7 +3453,7 @@ public class ViewController {
 
 									canalTrue.setOnClickListener(new OnClickListener(){
 										@Override
-										public void onClick(View arg0) {
+										public void onClick(View v) {
 											// Switching server resets paging to page 0 and hides
 											// the chat view.
 											Natives.changeServer(chatLayOut.serverList[serverIdx].split(":")[0], Integer.parseInt(chatLayOut.serverList[serverIdx].split(":")[1]));
