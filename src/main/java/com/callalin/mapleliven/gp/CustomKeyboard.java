@@ -541,7 +541,7 @@ public class CustomKeyboard
 		}
 
 		@Override
-		public void onPress(int arg0)
+		public void onPress(int primaryCode)
 		{
 
 		}
@@ -628,11 +628,11 @@ public class CustomKeyboard
 		{
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1)
+			public boolean onTouch(View v, MotionEvent event)
 			{
 				// CMIME's handler still sees the touch; returning true then consumes it, so the field
 				// cannot move its own cursor or open the system keyboard.
-				CMIME.GetInstens().touchHandler.onTouch(arg0, arg1);
+				CMIME.GetInstens().touchHandler.onTouch(v, event);
 				return true;
 			}
 		});
