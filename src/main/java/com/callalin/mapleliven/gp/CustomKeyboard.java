@@ -474,7 +474,7 @@ public class CustomKeyboard
 
 						char convertChar = CustomKeyboard.decode(code).charAt(0);
 						
-						Consts.KeyType resultCode = addHangulCharacter((char) convertChar);
+						Consts.KeyType resultCode = addHangulCharacter(convertChar);
 
 						switch (resultCode)
 						{

@@ -53,7 +53,7 @@ public class GallerySelectCharacter extends GalleryForOneFling {
         mCamera.save();
         final Matrix matrix = t.getMatrix();
 
-        float depth = (float)Math.min(400.0f, 400.0f * ratio);
+        float depth = Math.min(400.0f, 400.0f * ratio);
         mCamera.translate(0 , 0, depth );
         mCamera.getMatrix(matrix);
 
