@@ -31,14 +31,14 @@ public class ChatOptiontextView extends TextView {
 	 */
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {		
-        int wdm = MeasureSpec.getSize(widthMeasureSpec); 
-        int hgm = MeasureSpec.getSize(heightMeasureSpec);
+        int widthSize = MeasureSpec.getSize(widthMeasureSpec); 
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
       
        
-        int size = setTextInfo(getText().toString(), wdm, hgm);
-        	setMeasuredDimension(size, hgm);
-        if(size == 0) setMeasuredDimension(wdm, hgm); 
-        else setMeasuredDimension(size, hgm);
+        int size = setTextInfo(getText().toString(), widthSize, heightSize);
+        	setMeasuredDimension(size, heightSize);
+        if(size == 0) setMeasuredDimension(widthSize, heightSize); 
+        else setMeasuredDimension(size, heightSize);
 	}
 	
 	/**
