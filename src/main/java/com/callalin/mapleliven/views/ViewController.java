@@ -528,7 +528,7 @@ public class ViewController {
 		// not use -1.
 		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_ADFRESCA_EVENT, -1, level), 0);
 	}
-	public void CallDialog(String title, String msg, String type, String url)
+	public void CallDialog(String title, String msg, String buttonLabel, String url)
 	{
 		mTitle = title;
 		mMsg = msg;
@@ -537,7 +537,7 @@ public class ViewController {
 		// The text travels in the fields, not the message, so a pending dialog would read the
 		// newest title anyway; dropping it keeps only one dialog per burst of calls.
 		mHandler.removeMessages(MSG_CALLDIALOG);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_CALLDIALOG, type), 0);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_CALLDIALOG, buttonLabel), 0);
 	}
 	public void CallJoyMobee(String m_JoyMobee_Service_Code, String m_JoyMobee_Service_Region)
 	{
@@ -1204,11 +1204,11 @@ public class ViewController {
 		mHandler.sendMessageDelayed(mHandler.obtainMessage(151), 0);
 	}
 
-	public void Facebook_Event_Purchase(double d, String currencyCode)
+	public void Facebook_Event_Purchase(double price, String currencyCode)
 	{
 		mIsMsg = true;
 		CMIMEArguments IMEArguments = new CMIMEArguments();
-		IMEArguments.m_FACEBOOK_SDK_Price        	= d;
+		IMEArguments.m_FACEBOOK_SDK_Price        	= price;
 		IMEArguments.m_FACEBOOK_SDK_CurrencyCode 	= currencyCode;
 		mHandler.removeMessages(150);
 		mHandler.sendMessageDelayed(mHandler.obtainMessage(150, IMEArguments), 0);
@@ -2249,12 +2249,12 @@ public class ViewController {
 					pager.setSize(fling.getCount());
 					fling.setOnItemSelectedListener(new OnItemSelectedListener()
 					{
-						public void onItemSelected(AdapterView<?> arg0, View arg1,int position, long id)
+						public void onItemSelected(AdapterView<?> parent, View view,int position, long id)
 						{
 							pager.setPosition(position);
 							pager.invalidate();
 						}
-						public void onNothingSelected(AdapterView<?> arg0) {}
+						public void onNothingSelected(AdapterView<?> parent) {}
 					});
 
 					int id_c = mActivity.getResources().getIdentifier("helpoutimage","id", mActivity.getPackageName());
@@ -2394,9 +2394,9 @@ public class ViewController {
 					mActivedView = 8;
 					// obj becomes the button label and mMsg the text. Confirming dismisses the
 					// dialog and then shuts the activity down through CMThread.
-					String b = msg.obj.toString();
+					String buttonLabel = msg.obj.toString();
 					AlertDialog dia = new AlertDialog.Builder(mActivity).setMessage(mMsg).setCancelable(false)
-							.setPositiveButton(b , new DialogInterface.OnClickListener()
+							.setPositiveButton(buttonLabel , new DialogInterface.OnClickListener()
 							{
 								@Override
 								public void onClick(DialogInterface dialog, int which)
@@ -3302,7 +3302,7 @@ public class ViewController {
 
 					channelPrevious.setOnClickListener(new OnClickListener(){
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 
 							if ( chatLayOut.pageCount > 0 ){
 								chatLayOut.pageCount--;
@@ -3319,7 +3319,7 @@ public class ViewController {
 
 					channelNext.setOnClickListener(new OnClickListener(){
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							// Going forward past the last page wraps to page 0. Either way a fresh
 							// list is requested from native code, which answers with another
 							// message 61.
@@ -3453,7 +3453,7 @@ public class ViewController {
 
 									canalTrue.setOnClickListener(new OnClickListener(){
 										@Override
-										public void onClick(View arg0) {
+										public void onClick(View v) {
 											// Switching server resets paging to page 0 and hides
 											// the chat view.
 											Natives.changeServer(chatLayOut.serverList[serverIdx].split(":")[0], Integer.parseInt(chatLayOut.serverList[serverIdx].split(":")[1]));
@@ -4619,13 +4619,13 @@ public class ViewController {
 		
 	}
 	
-	public void setChatType(int val, boolean is){
+	public void setChatType(int chatType, boolean isDungeon){
 		mIsMsg = true;;
-		if(is){
-			// The arg2 value carries the flag as 1 or 0; arg1 carries val.
-			mHandler.sendMessageDelayed(mHandler.obtainMessage(73, ((int)val), 1), 0l);
+		if(isDungeon){
+			// The arg2 value carries the flag as 1 or 0; arg1 carries chatType.
+			mHandler.sendMessageDelayed(mHandler.obtainMessage(73, chatType, 1), 0l);
 		}else{
-			mHandler.sendMessageDelayed(mHandler.obtainMessage(73, ((int)val), 0), 0l);
+			mHandler.sendMessageDelayed(mHandler.obtainMessage(73, chatType, 0), 0l);
 		}
 		
 		
@@ -4641,10 +4641,10 @@ public class ViewController {
 		mHandler.sendMessageDelayed(mHandler.obtainMessage(72, info), 0l);
 	}
 	
-	public void setTextField(int x, int y, int width, int height, int textSize, int fontType, int fontColor, boolean bold, int style, boolean multi){
+	public void setTextField(int x, int y, int width, int height, int inputType, int textSize, int alignment, boolean fontTransparent, int maxLength, boolean isByteLength){
 		mIsMsg = true;;
 		CMIMEArguments info = new CMIMEArguments();
-		info.setTextField(x,y,width,height,textSize,fontType,fontColor,bold,style,multi);
+		info.setTextField(x,y,width,height,inputType,textSize,alignment,fontTransparent,maxLength,isByteLength);
 		
 		mHandler.sendMessageDelayed(mHandler.obtainMessage(19,info), 0l);
 	}
