@@ -453,7 +453,7 @@ public class MapleLive {
 
 	/** Whether a notice (the web page or the image notice) is on the screen. */
 	public boolean getIsNoticeShow(boolean bShow) {
-		return ViewController.GetInstens().isViewOn(13) || ViewController.GetInstens().isViewOn(18);
+		return ViewController.GetInstens().isViewOn(ViewController.VIEWID_NOTICEWEBVIEW) || ViewController.GetInstens().isViewOn(ViewController.VIEWID_NOTICEWEBIMAGENOTI);
 	}
 	public void Connect(String url) { noSdk("Connect", url); }
 	public void GetVersionInfoToCDN() { noSdk("GetVersionInfoToCDN"); }

@@ -1414,20 +1414,20 @@ public class ViewController {
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			switch (event.getKeyCode()) {
 			case KeyEvent.KEYCODE_BACK:
-				if (mActivedView == 13) {
+				if (mActivedView == VIEWID_NOTICEWEBVIEW) {
 					closeWebview();
-				}else if(mActivedView == 18)
+				}else if(mActivedView == VIEWID_NOTICEWEBIMAGENOTI)
 				{
 					closeWebNotiImage();
 				} 
-				else if (mActivedView == 2
-						|| mActivedView == 7) {
-					if (mActivedView == 7) SetOffHelp();
+				else if (mActivedView == VIEWID_INFO
+						|| mActivedView == VIEWID_HELP) {
+					if (mActivedView == VIEWID_HELP) SetOffHelp();
 					else removeView(mActivedView);
 				}
 			}
 		}
-		if (mActivedView == 13)
+		if (mActivedView == VIEWID_NOTICEWEBVIEW)
 			return false;
 		else
 			return true;
@@ -1480,7 +1480,7 @@ public class ViewController {
 	 * screen still refers to it.
 	 */
 	public void closeWebNotiImage() {
-		removeView(18);
+		removeView(VIEWID_NOTICEWEBIMAGENOTI);
 		mWebImageBmp.recycle();
 		mWebImageBmp = null;
 		mWebImageNotiBtn = null;
@@ -1502,8 +1502,8 @@ public class ViewController {
 					mProgressDialog = null;
 				}
 			}
-			removeView(13);
-			// Runs after removeView(13), and before the widget references are dropped.
+			removeView(VIEWID_NOTICEWEBVIEW);
+			// Runs after removeView(VIEWID_NOTICEWEBVIEW), and before the widget references are dropped.
 			Natives.CloseWebView();
 			mWebView = null;
 			mWebViewBackBtn = null;
@@ -1519,11 +1519,11 @@ public class ViewController {
 	}
 
 	/**
-	 * Acts only when both the video view and its skip button are set, then removes view 21.
+	 * Acts only when both the video view and its skip button are set, then removes view VIEWID_VIDEOVIEW.
 	 */
 	public void clossVideoView() {
 		if (mVideoView != null && mVideoViewSkipBtn != null) {
-			removeView(21);
+			removeView(VIEWID_VIDEOVIEW);
 			mVideoView = null;
 			mVideoViewSkipBtn = null;
 		}
@@ -2043,12 +2043,12 @@ public class ViewController {
 				break;
 
 				case 3:
-					// The fade view is created once, under id 3, and reused; clear resets it
+					// The fade view is created once, under id VIEWID_FADE, and reused; clear resets it
 					// before each new fade.
 					if ( mFadeView == null )
 					{
 						mFadeView = new FadeView(mActivity);
-						mFadeView.setId(3);
+						mFadeView.setId(VIEWID_FADE);
 						mFadeView.setVisibility(View.GONE);
 						AddView(mFadeView);
 					}
@@ -2138,14 +2138,14 @@ public class ViewController {
 					buildinfov.setText(sb.toString());
 					// The build info background is drawn at alpha 200 of 255.
 					buildinfov.getBackground().setAlpha(200);
-					// Id 2 lets message 7 find and remove this view.
-					l.setId(2);
+					// Id VIEWID_INFO lets message 7 find and remove this view.
+					l.setId(VIEWID_INFO);
 					AddView(l);
 				}
 				break;
 
 				case 7:
-					removeView(2);
+					removeView(VIEWID_INFO);
 					break;
 
 				case 8:
@@ -2173,8 +2173,8 @@ public class ViewController {
 
 				// mActivedView records the last dialog or view requested.
 				case 11:
-					mActivedView = 5;
-					mActivity.showDialog(5);
+					mActivedView = VIEWID_GAMEOVER;
+					mActivity.showDialog(VIEWID_GAMEOVER);
 					break;
 
 				case 12:
@@ -2183,7 +2183,7 @@ public class ViewController {
 					// clears it.
 					if(mDialogShow == false)
 					{
-						mActivedView = 6;
+						mActivedView = VIEWID_NETCON;
 						mDialog = new ProgressDialog(mActivity);
 						if(mConStr == null)
 							mDialog.setMessage("Please Wait...");
@@ -2270,14 +2270,14 @@ public class ViewController {
 
 					});
 					pager.bringToFront();
-					helpView.setId(7);
+					helpView.setId(VIEWID_HELP);
 					AddView(helpView);
 				}
 				break;
 
 				case 18:
 				{
-					removeView(7);
+					removeView(VIEWID_HELP);
 					Natives.HelpCB(1);
 					UpdateActiveView();
 				}
@@ -2391,7 +2391,7 @@ public class ViewController {
 
 				case 31:
 				{
-					mActivedView = 8;
+					mActivedView = VIEWID_DIALOG;
 					// obj becomes the button label and mMsg the text. Confirming dismisses the
 					// dialog and then shuts the activity down through CMThread.
 					String buttonLabel = msg.obj.toString();
@@ -2412,33 +2412,33 @@ public class ViewController {
 
 
 				case 34:
-					mActivedView = 9;
-					mActivity.showDialog(9);
+					mActivedView = VIEWID_MAXDIALOG;
+					mActivity.showDialog(VIEWID_MAXDIALOG);
 					break;
 
 				case 35:
-					mActivedView = 9;
-					mActivity.removeDialog(9);
+					mActivedView = VIEWID_MAXDIALOG;
+					mActivity.removeDialog(VIEWID_MAXDIALOG);
 					UpdateActiveView();
 					break;
 
 				case 36:
-					mActivedView = 10;
-					mActivity.showDialog(10);
+					mActivedView = VIEWID_UNSUPPROTLANGDIALOG;
+					mActivity.showDialog(VIEWID_UNSUPPROTLANGDIALOG);
 					break;
 
 				case 37:
-					mActivedView = 10;
-					mActivity.removeDialog(10);
+					mActivedView = VIEWID_UNSUPPROTLANGDIALOG;
+					mActivity.removeDialog(VIEWID_UNSUPPROTLANGDIALOG);
 					UpdateActiveView();
 					break;
 
 				case 41:
 				{
 
-					// Any earlier web panel (id 13) is removed first, so only one exists at a
+					// Any earlier web panel (id VIEWID_NOTICEWEBVIEW) is removed first, so only one exists at a
 					// time.
-					removeView(13);
+					removeView(VIEWID_NOTICEWEBVIEW);
 					LayoutInflater li = mActivity.getLayoutInflater();
 					int idxml = mActivity.getResources().getIdentifier("webview","layout", mActivity.getPackageName());
 
@@ -2604,16 +2604,16 @@ public class ViewController {
 					String url = (String)msg.obj;
 					mWebView.loadUrl(url);
 
-					l.setId(13);
+					l.setId(VIEWID_NOTICEWEBVIEW);
 					AddView(l);
 				}
 				break;
 
 				case 42:
 				{
-					// If the image notice (id 18) already exists, it is only shown again.
+					// If the image notice (id VIEWID_NOTICEWEBIMAGENOTI) already exists, it is only shown again.
 					// mWebImageBmp must be set before the first build.
-					View w = getView(18);
+					View w = getView(VIEWID_NOTICEWEBIMAGENOTI);
 					if ( w != null )
 					{
 						w.setVisibility(View.VISIBLE);
@@ -2626,12 +2626,12 @@ public class ViewController {
 					int idxml = mActivity.getResources().getIdentifier("webnoti","layout", mActivity.getPackageName());
 					int closebtn = mActivity.getResources().getIdentifier("btntitlenotiOut","id", mActivity.getPackageName());
 					View l = li.inflate(idxml, null);
-					l.setId(18);
+					l.setId(VIEWID_NOTICEWEBIMAGENOTI);
 					mWebImageNotiBtn = (ImageButton)l.findViewById(closebtn);
 					mWebImageNotiBtn.setOnClickListener(new OnClickListener(){
 						@Override
 						public void onClick(View v) {
-							removeView(18);
+							removeView(VIEWID_NOTICEWEBIMAGENOTI);
 							Natives.CloseWebView();
 						}
 					});
@@ -2670,7 +2670,7 @@ public class ViewController {
 
 					View l = mActivity.getLayoutInflater().inflate(idxml, null);
 
-					l.setId(21);
+					l.setId(VIEWID_VIDEOVIEW);
 
 					mVideoView = (VideoView)l.findViewById(videoId);
 					mVideoViewSkipBtn = (Button)l.findViewById(skipbtnId);
@@ -2781,9 +2781,9 @@ public class ViewController {
 
 				case 49:
 				{
-					// The chat view (id 14) is built once and then only shown and updated, so the
+					// The chat view (id VIEWID_CHATTING) is built once and then only shown and updated, so the
 					// ChattingView in chatLayOut persists between openings.
-					View ChatView = getView(14);
+					View ChatView = getView(VIEWID_CHATTING);
 					if ( ChatView != null )
 					{
 
@@ -2847,7 +2847,7 @@ public class ViewController {
 						mActivity.getResources().getIdentifier("ed_msg","id", mActivity.getPackageName());
 
 						View l = mActivity.getLayoutInflater().inflate(idxml, null);
-						l.setId(14);
+						l.setId(VIEWID_CHATTING);
 						AddView(l);
 
 						// The native side is told the chat view is open; message 52 tells it the
@@ -2905,7 +2905,7 @@ public class ViewController {
 					if(mServerDialog!=null && mServerDialog.isShowing()){
 						mServerDialog.hide();
 					}
-					View ChatView = getView(14);
+					View ChatView = getView(VIEWID_CHATTING);
 					// Native code is told the chat view is closed even when no chat view exists.
 					Natives.SetChattingViewOff(true);
 					if ( ChatView != null )
@@ -2926,7 +2926,7 @@ public class ViewController {
 				{
 					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 					Consts.ChatMessageType msgType = imeArg.getChat_msgType();
-					View ChatView = getView(14);
+					View ChatView = getView(VIEWID_CHATTING);
 					if ( ChatView != null ){
 						if(ChattingView.isGeneral){
 							chatLayOut.addText(imeArg.getSendUser(),imeArg.getChat_message(),msgType,imeArg.getMsgFrom(),imeArg.getIcon());
@@ -2976,7 +2976,7 @@ public class ViewController {
 				case 56:
 				{
 					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
-					View ChatView = getView(14);
+					View ChatView = getView(VIEWID_CHATTING);
 					// When the secret tab is active, the speaker icon is hidden and the target
 					// shows as "@nick" in the option text.
 					if ( ChatView != null )	{
@@ -3007,7 +3007,7 @@ public class ViewController {
 				case 57:
 				{
 					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
-					View ChatView = getView(14);
+					View ChatView = getView(VIEWID_CHATTING);
 
 					chatLayOut.guildName = null;
 
@@ -3044,7 +3044,7 @@ public class ViewController {
 				{
 					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 
-					View ChatView = getView(14);
+					View ChatView = getView(VIEWID_CHATTING);
 
 					int channelName = mActivity.getResources().getIdentifier("txt_chanel_Name", "id", mActivity.getPackageName());
 					TextView chaName = (TextView)ChatView.findViewById(channelName);
@@ -3082,7 +3082,7 @@ public class ViewController {
 
 				case 59: {
 					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
-					View ChatView = getView(14);
+					View ChatView = getView(VIEWID_CHATTING);
 					int titleBoxId = mActivity.getResources().getIdentifier("layout_options", "id",mActivity.getPackageName());
 
 					if (ChattingView.isAll){
@@ -3201,7 +3201,7 @@ public class ViewController {
 
 				case 60: {
 					// Message 60 expects the chat view to exist.
-					LinearLayout nameBox = (LinearLayout) getView(14).findViewById(mActivity.getResources().getIdentifier("layout_options", "id", mActivity.getPackageName()));
+					LinearLayout nameBox = (LinearLayout) getView(VIEWID_CHATTING).findViewById(mActivity.getResources().getIdentifier("layout_options", "id", mActivity.getPackageName()));
 					if(speakerImageViewArray!=null){
 						// Removes exactly the digit views recorded by the last message 59,
 						// whichever of the one, two or three digit layouts that was.
@@ -3242,7 +3242,7 @@ public class ViewController {
 					// the channel list panel is rebuilt from the static ChattingView state
 					int frameID = mActivity.getResources().getIdentifier("channel", "layout",mActivity.getPackageName());
 
-					LinearLayout separated =(LinearLayout)getView(14).findViewById(mActivity.getResources().getIdentifier("chat_layOut", "id", mActivity.getPackageName()));
+					LinearLayout separated =(LinearLayout)getView(VIEWID_CHATTING).findViewById(mActivity.getResources().getIdentifier("chat_layOut", "id", mActivity.getPackageName()));
 
 					View serverlistLayout;
 
@@ -3600,7 +3600,7 @@ public class ViewController {
 				case 70:
 				{
 					ChannelView channelView = new ChannelView(mActivity, mActivity, mLayout);
-					channelView.setId(19);
+					channelView.setId(VIEWID_CHANNEL_LIST);
 					AddView(channelView);
 				}
 				break;
@@ -3608,11 +3608,11 @@ public class ViewController {
 				case 63:
 				{
 
-					// Skipped while mActivedView is 15. Otherwise an existing relogin view (id 15)
+					// Skipped while mActivedView is VIEWID_RELOGIN. Otherwise an existing relogin view (id VIEWID_RELOGIN)
 					// is brought back instead of being rebuilt.
-					if ( mActivedView != 15 )
+					if ( mActivedView != VIEWID_RELOGIN )
 					{
-						View relogin = getView( 15);
+						View relogin = getView( VIEWID_RELOGIN);
 						if ( relogin != null )
 						{
 							if(Natives.GetUseMultiLanguage())
@@ -3673,7 +3673,7 @@ public class ViewController {
 									// The relogin panel is removed right after native code is
 									// asked to reconnect.
 									Natives.ReConnectLogin();
-									removeView(15);
+									removeView(VIEWID_RELOGIN);
 								}
 							});
 							mCloseBtn = (ImageButton)re.findViewById(closeBtn);
@@ -3705,7 +3705,7 @@ public class ViewController {
 							}
 							mReloginReload = false;
 
-							re.setId(15);
+							re.setId(VIEWID_RELOGIN);
 							AddView(re);
 						}
 					}
@@ -3716,20 +3716,20 @@ public class ViewController {
 
 				case 64:
 				{
-					removeView(15);
+					removeView(VIEWID_RELOGIN);
 				}
 				break;
 
 				case 65:
 				{
-					if ( mActivedView != 16 )
+					if ( mActivedView != VIEWID_SENDRCV )
 					{
-						View w = getView(16);
+						View w = getView(VIEWID_SENDRCV);
 						if ( w != null )
 						{
 							w.setVisibility(View.VISIBLE);
 							w.bringToFront();
-							// An existing progress overlay (id 16) is shown again rather than
+							// An existing progress overlay (id VIEWID_SENDRCV) is shown again rather than
 							// inflated a second time; this return also skips the mIsMsg reset.
 							return true;
 						}
@@ -3737,7 +3737,7 @@ public class ViewController {
 						int idxml = mActivity.getResources().getIdentifier("progressbar","layout", mActivity.getPackageName());
 						View re = mActivity.getLayoutInflater().inflate(idxml, null);
 
-						re.setId(16);
+						re.setId(VIEWID_SENDRCV);
 						AddView(re);
 					}
 
@@ -3747,7 +3747,7 @@ public class ViewController {
 
 				case 66:
 				{
-					removeView(16);
+					removeView(VIEWID_SENDRCV);
 				}
 				break;
 
@@ -3866,7 +3866,7 @@ public class ViewController {
 
 				case 90:
 				{
-					View ChatView = getView(14);
+					View ChatView = getView(VIEWID_CHATTING);
 					ChattingView.TotalMsgList.clear();
 					if(ChatView !=null){
 						chatLayOut.removeScorllChild();
@@ -4356,9 +4356,9 @@ public class ViewController {
 
 				case 67:
 				{
-					if ( mActivedView != 17 )
+					if ( mActivedView != VIEWID_GAMELOADING )
 					{
-						View w = getView(17);
+						View w = getView(VIEWID_GAMELOADING);
 						if ( w != null )
 						{
 							w.setVisibility(View.VISIBLE);
@@ -4406,7 +4406,7 @@ public class ViewController {
 							}
 						});
 
-						view.setId(17);
+						view.setId(VIEWID_GAMELOADING);
 						AddView(view);
 					}
 			}
@@ -4419,7 +4419,7 @@ public class ViewController {
 				gametip = null;
 				tipBtn0 = null;
 				tipBtn1 = null;
-				removeView(17);
+				removeView(VIEWID_GAMELOADING);
 				Natives.LoadingViewClosed();
 			}
 			break;
@@ -4452,7 +4452,7 @@ public class ViewController {
 			{
 				int idxml = mActivity.getResources().getIdentifier("keyboard","layout", mActivity.getPackageName());
 				View lo	= mActivity.getLayoutInflater().inflate(idxml, null);
-				lo.setId(20);
+				lo.setId(VIEWID_KEYBOARD);
 				AddView(lo);
 
 				idxml = mActivity.getResources().getIdentifier("keyboardview", "id", mActivity.getPackageName() );
@@ -4723,11 +4723,11 @@ public class ViewController {
 	public boolean isView(){
 		if(mLayout == null) return false;
 		// These active-view states count as no view shown, whatever the children are.
-		if(mActivedView == 14 || mActivedView == 19) return false;
+		if(mActivedView == VIEWID_CHATTING || mActivedView == VIEWID_CHANNEL_LIST) return false;
 		// An empty layout with no queued request short-circuits; once mIsMsg is set the loop runs
 		// even with zero children and returns false.
 		if(mLayout.getChildCount() == 0 && !mIsMsg) return false;
-		if(mActivedView == 11) return false;
+		if(mActivedView == VIEWID_SELECTCHARACTER) return false;
 		
 		int imeLayoutId = mActivity.getResources().getIdentifier("IMELayout", "id", mActivity.getPackageName());
 		int pbLayoutId = mActivity.getResources().getIdentifier("PbLayout", "id", mActivity.getPackageName());
@@ -4762,7 +4762,7 @@ public class ViewController {
 	public Dialog onCreateDialog(int id){
 		// The id argument is not read; which dialog is built depends only on mActivedView.
 		switch(mActivedView){
-		case 5:
+		case VIEWID_GAMEOVER:
 			return new AlertDialog.Builder(mActivity)
 				.setTitle("\u6e38\u620f\u7ed3\u675f")
 				.setMessage("\u4f60\u786e\u5b9a\u4f60\u8981\u9000\u51fa\u5417\uff1f")
@@ -4785,7 +4785,7 @@ public class ViewController {
 						UpdateActiveView();
 					}
 				}).create();
-		case 6:
+		case VIEWID_NETCON:
 			mDialog = new ProgressDialog(mActivity);
 			if(mConStr == null){
 				mDialog.setMessage("Please Wait...");
@@ -4797,7 +4797,7 @@ public class ViewController {
 			mDialog.setCancelable(false);
 			// The dialog is kept in mDialog as well as returned.
 			return mDialog;
-		case 9:
+		case VIEWID_MAXDIALOG:
 		{
 			Locale locale = mActivity.getResources().getConfiguration().locale;
 			new String();
@@ -4820,7 +4820,7 @@ public class ViewController {
 					}
 				}).create();
 		}
-		case 10:
+		case VIEWID_UNSUPPROTLANGDIALOG:
 		{
 			Locale locale = mActivity.getResources().getConfiguration().locale;
 			new String();
@@ -4960,7 +4960,7 @@ public class ViewController {
 	 * has just been hidden.
 	 */
 	public Boolean isShowChatView(){
-		View chattingView = getView(14);
+		View chattingView = getView(VIEWID_CHATTING);
 		// Called on every path, including when the chat view is absent.
 		Natives.SetChattingViewOff(true);
 		
