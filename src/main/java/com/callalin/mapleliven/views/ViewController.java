@@ -657,61 +657,61 @@ public class ViewController {
     	mIsMsg = true;
     	// Unlike the other requests, progress updates do not remove earlier ones, so every update
     	// is queued and delivered in order.
-    	mHandler.sendMessageDelayed(mHandler.obtainMessage(1, pos, max), 0);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_PROGRESSSTART, pos, max), 0);
     }
 
     public void SetOnNetworkSendingPopup() {
     	mIsMsg = true;
-    	// Show and hide share the pair 65/66. Both are removed before posting, so at most one is
+    	// Show and hide share the pair MSG_NETWORKSENDINGPOPUPSTART/MSG_NETWORKSENDINGPOPUPEND. Both are removed before posting, so at most one is
     	// pending and the last call wins; the other show/hide pairs below follow the same rule.
-    	mHandler.removeMessages(65);
-    	mHandler.removeMessages(66);
-    	mHandler.sendMessageDelayed(mHandler.obtainMessage(65), 0);
+    	mHandler.removeMessages(MSG_NETWORKSENDINGPOPUPSTART);
+    	mHandler.removeMessages(MSG_NETWORKSENDINGPOPUPEND);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_NETWORKSENDINGPOPUPSTART), 0);
     }
 
     public void SetOnReloginView() {
     	mIsMsg = true;
-    	mHandler.removeMessages(63);
-    	mHandler.removeMessages(64);
-    	mHandler.sendMessageDelayed(mHandler.obtainMessage(63), 0);
+    	mHandler.removeMessages(MSG_NETWORKRELOGINPOPUPSTART);
+    	mHandler.removeMessages(MSG_NETWORKRELOGINPOPUPEND);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_NETWORKRELOGINPOPUPSTART), 0);
     }
 
     public void SetOnHelp(String url) {
     	mIsMsg = true;
-    	// Both messages are posted with zero delay, so the handler gets popup 12 before help
-    	// request 116, in posting order.
+    	// Both messages are posted with zero delay, so the handler gets popup MSG_NETWORKCONPOPUPSTART before help
+    	// request MSG_HELPLOADING, in posting order.
     	SetOnNetworkConPopup("加载中...");
-    	mHandler.sendMessageDelayed(mHandler.obtainMessage(116, url), 0);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_HELPLOADING, url), 0);
     }
 
     public void SetOnInfo(String url) {
     	mIsMsg = true;
-    	mHandler.sendMessageDelayed(mHandler.obtainMessage(6, url), 0);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_INFOSTART, url), 0);
     }
 
     public void SetOnFade() {
     	mIsMsg = true;
-    	mHandler.removeMessages(3);
-    	// Only a pending 3 is removed here; a 4 or 5 posted earlier still runs.
-    	mHandler.sendMessageDelayed(mHandler.obtainMessage(3), 0);
+    	mHandler.removeMessages(MSG_FADESTART);
+    	// Only a pending MSG_FADESTART is removed here; a MSG_FADE or MSG_FADEEND posted earlier still runs.
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_FADESTART), 0);
     }
 
     public void SetOffFade() {
     	mIsMsg = true;
-    	mHandler.removeMessages(4);
-    	mHandler.removeMessages(5);
-    	// Removing 4 cancels a delayed step posted by SetIngFade, so that step cannot run after
+    	mHandler.removeMessages(MSG_FADE);
+    	mHandler.removeMessages(MSG_FADEEND);
+    	// Removing MSG_FADE cancels a delayed step posted by SetIngFade, so that step cannot run after
     	// the fade-off.
-    	mHandler.sendMessageDelayed(mHandler.obtainMessage(5), 0);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_FADEEND), 0);
     }
 
     public void SetIngFade() {
     	mIsMsg = true;
-    	mHandler.removeMessages(4);
-    	mHandler.removeMessages(3);
-    	// Pending 3 and 4 are removed before this step is posted with a 50 ms delay. Repeated
+    	mHandler.removeMessages(MSG_FADE);
+    	mHandler.removeMessages(MSG_FADESTART);
+    	// Pending MSG_FADESTART and MSG_FADE are removed before this step is posted with a 50 ms delay. Repeated
     	// calls therefore keep one pending step and restart its delay, rather than stacking steps.
-    	mHandler.sendMessageDelayed(mHandler.obtainMessage(4), 50);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_FADE), 50);
     }
 
     public void SetAlreadyPurchaseItems() {
@@ -748,114 +748,114 @@ public class ViewController {
     public void SetOnNetworkConPopup(String str) {
     	mIsMsg = true;
     	mConStr = str;
-    	mHandler.removeMessages(13);
-    	mHandler.removeMessages(12);
-    	mHandler.sendMessageDelayed(mHandler.obtainMessage(12), 0);
+    	mHandler.removeMessages(MSG_NETWORKCONPOPUPEND);
+    	mHandler.removeMessages(MSG_NETWORKCONPOPUPSTART);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_NETWORKCONPOPUPSTART), 0);
     }
     
     
     public void SetOnNPAShareView() {
     	mIsMsg = true;
-    	mHandler.removeMessages(10);
-    	mHandler.sendMessageDelayed(mHandler.obtainMessage(10), 0);
+    	mHandler.removeMessages(MSG_NPA_SHAREVIEW);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_NPA_SHAREVIEW), 0);
     }
     
     public void SetOnNPALogOutView() {
     	mIsMsg = true;
-    	mHandler.removeMessages(9);
-    	mHandler.sendMessageDelayed(mHandler.obtainMessage(9), 0);
+    	mHandler.removeMessages(MSG_NPA_LOGOUTVIEW);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_NPA_LOGOUTVIEW), 0);
     }
     
     public void SetOnNPAEndBannerView() {
     	mIsMsg = true;
-    	mHandler.removeMessages(76);
-    	mHandler.sendMessageDelayed(mHandler.obtainMessage(76), 0);
+    	mHandler.removeMessages(MSG_NPA_ENDBANNERVIEW);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_NPA_ENDBANNERVIEW), 0);
     }
     
     public void SetOnNPAStartBannerView() {
     	mIsMsg = true;
-    	mHandler.removeMessages(75);
-    	mHandler.sendMessageDelayed(mHandler.obtainMessage(75), 0);
+    	mHandler.removeMessages(MSG_NPA_STARTBANNERVIEW);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_NPA_STARTBANNERVIEW), 0);
     }
     
     public void SetOnNPALoginView(boolean isFirst) {
     	mIsMsg = true;
-    	mHandler.removeMessages(8);
+    	mHandler.removeMessages(MSG_NPA_LOGINVIEW);
     	// The flag is boxed because a message's obj field only holds an Object.
-    	mHandler.sendMessageDelayed(mHandler.obtainMessage(8, Boolean.valueOf(isFirst)), 0);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_NPA_LOGINVIEW, Boolean.valueOf(isFirst)), 0);
     }
 
     public void SetOnNPATitleLogin() {
     	mIsMsg = true;
-    	mHandler.removeMessages(99);
-    	mHandler.sendMessageDelayed(mHandler.obtainMessage(99), 0);
+    	mHandler.removeMessages(MSG_NPA_TITLE_LOGIN);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_NPA_TITLE_LOGIN), 0);
     }
 
     public void SetOnNPATitleBasePlate() {
     	mIsMsg = true;
-    	mHandler.removeMessages(100);
-    	mHandler.sendMessageDelayed(mHandler.obtainMessage(100), 0);
+    	mHandler.removeMessages(MSG_NPA_TITLE_BASE_PLATE);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_NPA_TITLE_BASE_PLATE), 0);
     }
     
     public void OpenDownloadPage(){
     	mIsMsg = true;
-    	mHandler.removeMessages(81);
-    	mHandler.sendMessageDelayed(mHandler.obtainMessage(81), 0);
+    	mHandler.removeMessages(MSG_DOWNLOADPAGE);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_DOWNLOADPAGE), 0);
     }	
     
     public void OpenTermsView(){
     	mIsMsg = true;
-    	mHandler.removeMessages(98);
-    	mHandler.sendMessageDelayed(mHandler.obtainMessage(98), 0);
+    	mHandler.removeMessages(MSG_OPEN_TERMS_VIEW);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_OPEN_TERMS_VIEW), 0);
     }	
 
 	public void NPAUnregister() {
     	mIsMsg = true;
-		mHandler.removeMessages(88);
-    	mHandler.sendMessageDelayed(mHandler.obtainMessage(88), 0);
+		mHandler.removeMessages(MSG_NPA_UNREGISTER);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_NPA_UNREGISTER), 0);
 	}
 	
 	public void NPARecover() {
     	mIsMsg = true;
-		mHandler.removeMessages(89);
-    	mHandler.sendMessageDelayed(mHandler.obtainMessage(89), 0);
+		mHandler.removeMessages(MSG_NPA_RECOVER);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_NPA_RECOVER), 0);
 	}
 	
 	public void SetOnNPAFAQView() {
     	mIsMsg = true;
-		mHandler.removeMessages(78);
-    	mHandler.sendMessageDelayed(mHandler.obtainMessage(78), 0);
+		mHandler.removeMessages(MSG_NPA_FAQ);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_NPA_FAQ), 0);
 	}
 	
 	public void SetOnNPACustomerCenter() {
     	mIsMsg = true;
-		mHandler.removeMessages(79);
-    	mHandler.sendMessageDelayed(mHandler.obtainMessage(79), 0);
+		mHandler.removeMessages(MSG_NPA_CUSTOMERCENTER);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_NPA_CUSTOMERCENTER), 0);
 	}
 	
 	public void SetOnNPANoticeView() {
     	mIsMsg = true;
-		mHandler.removeMessages(77);
-    	mHandler.sendMessageDelayed(mHandler.obtainMessage(77), 0);
+		mHandler.removeMessages(MSG_NPA_NOTICEVIEW);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_NPA_NOTICEVIEW), 0);
 	}
 	
 	public void SetOnNPACoupon() {
     	mIsMsg = true;
-		mHandler.removeMessages(80);
-    	mHandler.sendMessageDelayed(mHandler.obtainMessage(80), 0);
+		mHandler.removeMessages(MSG_NPA_COUPON);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_NPA_COUPON), 0);
 	}
 	
 	public void SetNPALocale(String country) {
 		mIsMsg = true;
-		mHandler.removeMessages(164);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(164, country), 0);		
+		mHandler.removeMessages(MSG_NPA_SET_LOCALE);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_NPA_SET_LOCALE, country), 0);		
 		
 	}
 	
 	public void TSI_AntiAddictionQuery(){
 		mIsMsg = true;
-		mHandler.removeMessages(139);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(139), 0);
+		mHandler.removeMessages(MSG_TSI_ANTIADDICTIONQUERY);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TSI_ANTIADDICTIONQUERY), 0);
 	}
 	
 	/**
@@ -872,33 +872,33 @@ public class ViewController {
 	
 	public void OpenNPAresolveAlreadyLoginedUserView(){
     	mIsMsg = true;
-		mHandler.removeMessages(133);
-    	mHandler.sendMessageDelayed(mHandler.obtainMessage(133), 0);		
+		mHandler.removeMessages(MSG_NPA_RESOLVE_ALREADY_LOGINED_USER);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_NPA_RESOLVE_ALREADY_LOGINED_USER), 0);		
 	}
 	
 	public void NPAConnectCheck()
 	{
     	mIsMsg = true;
-		mHandler.removeMessages(125);
-    	mHandler.sendMessageDelayed(mHandler.obtainMessage(125), 0);		
+		mHandler.removeMessages(MSG_NPA_CONNECTION_CHECK);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_NPA_CONNECTION_CHECK), 0);		
 	}
 	
 	public void SetOnNPAPushSettingView(boolean isFirst) {
     	mIsMsg = true;
-    	mHandler.removeMessages(157);
-    	mHandler.sendMessageDelayed(mHandler.obtainMessage(157, Boolean.valueOf(isFirst)), 0);
+    	mHandler.removeMessages(MSG_NPA_PUSH_SETTING);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_NPA_PUSH_SETTING, Boolean.valueOf(isFirst)), 0);
     }
     public void SetOffNetworkConPopup() {
     	mIsMsg = true;
-    	mHandler.removeMessages(12);
-    	mHandler.removeMessages(13);
-    	mHandler.sendMessageDelayed(mHandler.obtainMessage(13), 0);
+    	mHandler.removeMessages(MSG_NETWORKCONPOPUPSTART);
+    	mHandler.removeMessages(MSG_NETWORKCONPOPUPEND);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_NETWORKCONPOPUPEND), 0);
     }
 
     public void SetOnGameOverPopup() {
 		mIsMsg = true;
-		mHandler.removeMessages(11);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(11), 0);
+		mHandler.removeMessages(MSG_GAMEOVERPOPUP);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_GAMEOVERPOPUP), 0);
 	}
 
     public void SetOnGameLoading() {
@@ -911,9 +911,9 @@ public class ViewController {
 	    	// Created on the first loading request and reused for every later one.
 	    	gametip = new GameTip();
 	    	}
-		mHandler.removeMessages(67);
-		mHandler.removeMessages(68);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(67), 0);
+		mHandler.removeMessages(MSG_GAME_LOADING_START);
+		mHandler.removeMessages(MSG_GAME_LOADING_END);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_GAME_LOADING_START), 0);
 		}
 
     public void SetOffGameLoading() {
@@ -921,45 +921,45 @@ public class ViewController {
 		if(Natives.GetIsCheat()) {
 			Log.v("MapleLive", "GameLoading End ~~~ ");
 			}
-		mHandler.removeMessages(67);
-		mHandler.removeMessages(68);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(68), 0);
+		mHandler.removeMessages(MSG_GAME_LOADING_START);
+		mHandler.removeMessages(MSG_GAME_LOADING_END);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_GAME_LOADING_END), 0);
 		}
 
     public void SetOffNetworkSendingPopup() {
     	mIsMsg = true;
-    	mHandler.removeMessages(65);
-    	mHandler.removeMessages(66);
-    	mHandler.sendMessageDelayed(mHandler.obtainMessage(66), 0);
+    	mHandler.removeMessages(MSG_NETWORKSENDINGPOPUPSTART);
+    	mHandler.removeMessages(MSG_NETWORKSENDINGPOPUPEND);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_NETWORKSENDINGPOPUPEND), 0);
     }
 
     public void SetOffReloginView() {
     	mIsMsg = true;
-    	mHandler.removeMessages(63);
-    	mHandler.removeMessages(64);
-    	mHandler.sendMessageDelayed(mHandler.obtainMessage(64), 0);
+    	mHandler.removeMessages(MSG_NETWORKRELOGINPOPUPSTART);
+    	mHandler.removeMessages(MSG_NETWORKRELOGINPOPUPEND);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_NETWORKRELOGINPOPUPEND), 0);
     }
 
     public void SetOffHelp() {
     	mIsMsg = true;
-    	// Removing 116 drops a help request that is still queued, so closing help before it opens
+    	// Removing MSG_HELPLOADING drops a help request that is still queued, so closing help before it opens
     	// leaves nothing to open afterwards.
-    	mHandler.removeMessages(116);
-    	mHandler.removeMessages(17);
-    	mHandler.removeMessages(18);
-    	mHandler.sendMessageDelayed(mHandler.obtainMessage(18), 0);
+    	mHandler.removeMessages(MSG_HELPLOADING);
+    	mHandler.removeMessages(MSG_HELPSTART);
+    	mHandler.removeMessages(MSG_HELPEND);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_HELPEND), 0);
     }
 
     public void SetOffInfo() {
     	mIsMsg = true;
-    	mHandler.removeMessages(7);
-    	mHandler.sendMessageDelayed(mHandler.obtainMessage(7), 0);
+    	mHandler.removeMessages(MSG_INFOEND);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_INFOEND), 0);
     }
 
     public void SetOffProgressbar() {
     	mIsMsg = true;
-    	mHandler.removeMessages(2);
-    	mHandler.sendMessageDelayed(mHandler.obtainMessage(2), 0);
+    	mHandler.removeMessages(MSG_PROGRESEND);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_PROGRESEND), 0);
     }
 
 
@@ -1068,15 +1068,15 @@ public class ViewController {
     public void SetReloginReloadResource()
     {
     	mIsMsg = true;
-    	mHandler.removeMessages(156);
-    	mHandler.sendMessageDelayed(mHandler.obtainMessage(156), 0);    	
+    	mHandler.removeMessages(MSG_RELOGIN_RELOAD_RES);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_RELOGIN_RELOAD_RES), 0);    	
     }
     
     public void SetChattingReloadResource()
     {
     	mIsMsg = true;
-    	mHandler.removeMessages(155);
-    	mHandler.sendMessageDelayed(mHandler.obtainMessage(155), 0);    	
+    	mHandler.removeMessages(MSG_CHAT_RELOAD_RES);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_CHAT_RELOAD_RES), 0);    	
     }
 
 	public String GetDeviceIP() {
@@ -1109,21 +1109,21 @@ public class ViewController {
 	
 	public void GetKakaoFriendList(){
 		mIsMsg = true;
-		mHandler.removeMessages(85);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(85), 0);
+		mHandler.removeMessages(MSG_GET_KAKAO_FRIEND);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_GET_KAKAO_FRIEND), 0);
 	}
 	
 	public void GetKakaoInvite(String attachJson){
 		mIsMsg = true;
-		mHandler.removeMessages(86);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(86, attachJson), 0);
+		mHandler.removeMessages(MSG_KAKAO_INVITE_FRIEND);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_KAKAO_INVITE_FRIEND, attachJson), 0);
 	}
 
 	public void Playpark_Login(int LoginType) {
 		mIsMsg = true;
-		mHandler.removeMessages(159);
+		mHandler.removeMessages(MSG_PLAYPARK_LOGIN);
 		// The login type travels in arg1; arg2 is always 0.
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(159, LoginType,0), 0);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_PLAYPARK_LOGIN, LoginType,0), 0);
 	}
 
 	public void Playpark_UseSandbox(boolean IsSandbox) {
@@ -1132,8 +1132,8 @@ public class ViewController {
 		// arguments. A later call cannot change an earlier message's fields.
 		CMIMEArguments IMEArguments = new CMIMEArguments();
 		IMEArguments.m_PLAYPARK_IsSandbox = IsSandbox;
-		mHandler.removeMessages(158);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(158, IMEArguments), 0);
+		mHandler.removeMessages(MSG_PLAYPARK_USESANDBOX);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_PLAYPARK_USESANDBOX, IMEArguments), 0);
 	}
 
 	public boolean Playpark_IsSandbox() {
@@ -1144,14 +1144,14 @@ public class ViewController {
 		mIsMsg = true;
 		CMIMEArguments IMEArguments = new CMIMEArguments();
 		IMEArguments.m_PLAYPARK_gamePartnerCode = szGamePartnerCode;
-		mHandler.removeMessages(161);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(161, IMEArguments), 0);
+		mHandler.removeMessages(MSG_PLAYPARK_REQUESTGAMETOKEN);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_PLAYPARK_REQUESTGAMETOKEN, IMEArguments), 0);
 	}
 
 	public void Playpark_AutoLogin() {
 		mIsMsg = true;
-		mHandler.removeMessages(160);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(160), 0);
+		mHandler.removeMessages(MSG_PLAYPARK_AUTOLOGIN);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_PLAYPARK_AUTOLOGIN), 0);
 	}
 
 	public boolean Playpark_IsLoggedIn() {
@@ -1160,8 +1160,8 @@ public class ViewController {
 
 	public void Playpark_Logout() {
 		mIsMsg = true;
-		mHandler.removeMessages(162);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(162), 0);
+		mHandler.removeMessages(MSG_PLAYPARK_LOGOUT);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_PLAYPARK_LOGOUT), 0);
 	}
 
 	public int Playpark_Get_LoginState() {
@@ -1170,8 +1170,8 @@ public class ViewController {
 
 	public void Playpark_BindAccount() {
 		mIsMsg = true;
-		mHandler.removeMessages(163);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(163), 0);
+		mHandler.removeMessages(MSG_PLAYPARK_BINDACCOUNT);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_PLAYPARK_BINDACCOUNT), 0);
 	}
 
 
@@ -1185,23 +1185,23 @@ public class ViewController {
 
 	public void GetUrlImageData(String url) {
 		mIsMsg = true;
-		mHandler.removeMessages(87);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(87, url), 0);
+		mHandler.removeMessages(MSG_GET_URL_IMAGE_DATA);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_GET_URL_IMAGE_DATA, url), 0);
 	}
 	
 	public void GetVersionInfoToCDN()
 	{
 		mIsMsg = true;
-		mHandler.removeMessages(176);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(176), 0);
+		mHandler.removeMessages(MSG_GETVERSININFOTOCDN);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_GETVERSININFOTOCDN), 0);
 	}
 
 	//==Facebook===================================
 	public void Facebook_Event_Login()
 	{
 		mIsMsg = true;
-		mHandler.removeMessages(151);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(151), 0);
+		mHandler.removeMessages(MSG_FACEBOOK_SDK_EVENT_LOGIN);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_FACEBOOK_SDK_EVENT_LOGIN), 0);
 	}
 
 	public void Facebook_Event_Purchase(double price, String currencyCode)
@@ -1210,22 +1210,22 @@ public class ViewController {
 		CMIMEArguments IMEArguments = new CMIMEArguments();
 		IMEArguments.m_FACEBOOK_SDK_Price        	= price;
 		IMEArguments.m_FACEBOOK_SDK_CurrencyCode 	= currencyCode;
-		mHandler.removeMessages(150);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(150, IMEArguments), 0);
+		mHandler.removeMessages(MSG_FACEBOOK_SDK_EVENT_PURCHASE);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_FACEBOOK_SDK_EVENT_PURCHASE, IMEArguments), 0);
 	}
 
 	public void Facebook_Event_Registration()
 	{
 		mIsMsg = true;
-		mHandler.removeMessages(152);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(152), 0);
+		mHandler.removeMessages(MSG_FACEBOOK_SDK_EVENT_REGISTRATION);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_FACEBOOK_SDK_EVENT_REGISTRATION), 0);
 	}
 
 	public void Facebook_Event_Tutorial_Complete()
 	{
 		mIsMsg = true;
-		mHandler.removeMessages(153);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(153), 0);
+		mHandler.removeMessages(MSG_FACEBOOK_SDK_EVENT_TUTORIAL_COMPLETE);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_FACEBOOK_SDK_EVENT_TUTORIAL_COMPLETE), 0);
 	}
 	
 	//==============Google Analytics=============================
@@ -1234,11 +1234,11 @@ public class ViewController {
 		mIsMsg = true;
 		CMIMEArguments IMEArguments = new CMIMEArguments();
 		IMEArguments.m_AnalyticsScreen         	= screenName;
-		mHandler.removeMessages(126);
-		// Removing pending 126 first means only the last screen is sent if several are reported
+		mHandler.removeMessages(MSG_GOOGLEANALYTICS_SEND_SCREEN);
+		// Removing pending MSG_GOOGLEANALYTICS_SEND_SCREEN first means only the last screen is sent if several are reported
 		// before the handler runs. Every analytics and event request below drops its own earlier
 		// pending message the same way.
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(126, IMEArguments), 0);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_GOOGLEANALYTICS_SEND_SCREEN, IMEArguments), 0);
 	}
 	public void GoogleAnalytics_SendEvent(String category, String action, String label, int value)
 	{
@@ -1248,8 +1248,8 @@ public class ViewController {
 		IMEArguments.m_AnalyticsAction         	= action;
 		IMEArguments.m_AnalyticsLabel          	= label;
 		IMEArguments.m_AnalyticsValue          	= value;
-		mHandler.removeMessages(127);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(127, IMEArguments), 0);
+		mHandler.removeMessages(MSG_GOOGLEANALYTICS_SEND_EVENT);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_GOOGLEANALYTICS_SEND_EVENT, IMEArguments), 0);
 	}
 	public void GoogleAnalytics_SendEcommerceItem(String transactionId, String name, String SKU, String category, double price, int quantity, String currency)
 	{
@@ -1262,8 +1262,8 @@ public class ViewController {
 		IMEArguments.m_AnalyticsPrice          	= price;
 		IMEArguments.m_AnalyticsQuantity       	= quantity;
 		IMEArguments.m_AnalyticsCurrencyCode   	= currency;
-		mHandler.removeMessages(128);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(128, IMEArguments), 0);
+		mHandler.removeMessages(MSG_GOOGLEANALYTICS_SEND_ECOMMERCEITEM);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_GOOGLEANALYTICS_SEND_ECOMMERCEITEM, IMEArguments), 0);
 	}
 	
 	public void GoogleAnalyticsTha_SendScreen(String screenName)
@@ -1271,8 +1271,8 @@ public class ViewController {
 		mIsMsg = true;
 		CMIMEArguments IMEArguments = new CMIMEArguments();
 		IMEArguments.m_AnalyticsScreen         	= screenName;
-		mHandler.removeMessages(174);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(174, IMEArguments), 0);
+		mHandler.removeMessages(MSG_GOOGLEANALYTICSTHA_SEND_SCREEN);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_GOOGLEANALYTICSTHA_SEND_SCREEN, IMEArguments), 0);
 	}
 	public void GoogleAnalyticsTha_SendEvent(String category, String action, String label, int value)
 	{
@@ -1282,8 +1282,8 @@ public class ViewController {
 		IMEArguments.m_AnalyticsAction         	= action;
 		IMEArguments.m_AnalyticsLabel          	= label;
 		IMEArguments.m_AnalyticsValue          	= value;
-		mHandler.removeMessages(175);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(175, IMEArguments), 0);
+		mHandler.removeMessages(MSG_GOOGLEANALYTICSTHA_SEND_EVENT);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_GOOGLEANALYTICSTHA_SEND_EVENT, IMEArguments), 0);
 	}
 	//==============Google Analytics=============================
 	//==============DeltaDNA=============================
@@ -1292,8 +1292,8 @@ public class ViewController {
 		mIsMsg = true;
 		CMIMEArguments IMEArguments = new CMIMEArguments();
 		IMEArguments.m_DDNA_eventName       = eventName;
-		mHandler.removeMessages(167);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(167, IMEArguments), 0);
+		mHandler.removeMessages(MSG_DELTADNASDK_SIMPLE);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_DELTADNASDK_SIMPLE, IMEArguments), 0);
 	}
 	public void Int1DeltaEvent(String eventName, String name1, int val1)
 	{
@@ -1302,8 +1302,8 @@ public class ViewController {
 		IMEArguments.m_DDNA_eventName       = eventName;
 		IMEArguments.m_DDNA_param1Name      = name1;
 		IMEArguments.m_DDNA_int1Val         = val1;
-		mHandler.removeMessages(168);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(168, IMEArguments), 0);
+		mHandler.removeMessages(MSG_DELTADNASDK_ONEINT);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_DELTADNASDK_ONEINT, IMEArguments), 0);
 	}
 	public void String1DeltaEvent(String eventName, String name1, String str1)
 	{
@@ -1312,8 +1312,8 @@ public class ViewController {
 		IMEArguments.m_DDNA_eventName       = eventName;
 		IMEArguments.m_DDNA_param1Name      = name1;
 		IMEArguments.m_DDNA_str1Val         = str1;
-		mHandler.removeMessages(169);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(169, IMEArguments), 0);
+		mHandler.removeMessages(MSG_DELTADNASDK_ONESTRING);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_DELTADNASDK_ONESTRING, IMEArguments), 0);
 	}
 	public void String2DeltaEvent(String eventName, String name1, String str1, String name2, String str2)
 	{
@@ -1324,8 +1324,8 @@ public class ViewController {
 		IMEArguments.m_DDNA_str1Val         = str1;
 		IMEArguments.m_DDNA_param2Name      = name2;
 		IMEArguments.m_DDNA_str2Val         = str2;		
-		mHandler.removeMessages(170);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(170, IMEArguments), 0);
+		mHandler.removeMessages(MSG_DELTADNASDK_TWOSTRING);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_DELTADNASDK_TWOSTRING, IMEArguments), 0);
 	}
 	//==============DeltaDNA=============================
 
