@@ -1340,13 +1340,13 @@ public class ViewController {
 	public void addWebView(String msg) {
 		mIsMsg = true;
 		mHandler.sendMessageDelayed(mHandler.obtainMessage(
-				41, msg), 0);
+				MSG_ADDWEBVIEW, msg), 0);
 	}
 
 	public void addWebImageNoti(String msg) {
 		mIsMsg = true;
 		mHandler.sendMessageDelayed(mHandler.obtainMessage(
-				42, msg), 0);
+				MSG_ADDWEBIMAGENOTI, msg), 0);
 	}
 
 	public void addKeyboardView(int msg) {
@@ -1354,11 +1354,11 @@ public class ViewController {
 		CMIMEArguments packet = new CMIMEArguments();
 		packet.setRegisterEditTextId(msg);
 		mHandler.sendMessageDelayed(mHandler.obtainMessage(
-				71, packet), 0);
+				MSG_ADD_KEYBOARDVIEW, packet), 0);
 	}
 
 	/**
-	 * The two flags travel as arg1 and arg2 of message 49, 1 for true and 0 for false. For
+	 * The two flags travel as arg1 and arg2 of message MSG_ADDCHATTINGVIEW, 1 for true and 0 for false. For
 	 * example, (true, false) sends arg1 = 1 and arg2 = 0. A null Boolean throws on unboxing before
 	 * anything is sent.
 	 */
@@ -1367,18 +1367,18 @@ public class ViewController {
 		if (msg) {
 			if (msg1) {
 				mHandler.sendMessageDelayed(mHandler.obtainMessage(
-						49, 1, 1), 0);
+						MSG_ADDCHATTINGVIEW, 1, 1), 0);
 			} else {
 				mHandler.sendMessageDelayed(mHandler.obtainMessage(
-						49, 1, 0), 0);
+						MSG_ADDCHATTINGVIEW, 1, 0), 0);
 			}
 		} else {
 			if (msg1) {
 				mHandler.sendMessageDelayed(mHandler.obtainMessage(
-						49, 0, 1), 0);
+						MSG_ADDCHATTINGVIEW, 0, 1), 0);
 			} else {
 				mHandler.sendMessageDelayed(mHandler.obtainMessage(
-						49, 0, 0), 0);
+						MSG_ADDCHATTINGVIEW, 0, 0), 0);
 			}
 		}
 	}
@@ -1386,21 +1386,21 @@ public class ViewController {
 	public void addVideoView(String msg) {
 		mIsMsg = true;
 		mHandler.sendMessageDelayed(mHandler.obtainMessage(
-				44, msg), 0);
+				MSG_ADDVIDEOVIEW, msg), 0);
 	}
 
 	/**
 	 * Unlike the other posting methods, this does not set mIsMsg. Repeated calls collapse into one
-	 * pending message 14.
+	 * pending message MSG_UPDATEDEBUG.
 	 */
 	public void UpdateDebugInfo() {
-		mHandler.removeMessages(14);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(14), 0);
+		mHandler.removeMessages(MSG_UPDATEDEBUG);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_UPDATEDEBUG), 0);
 	}
 
 	public void creatChannelSelectView() {
 		mIsMsg = true;
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(70), 0);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_CHATINGVIEW_CHANEL_LIST_ADD_VIEW), 0);
 	}
     
     public boolean getIsNoticeShow(boolean msg) 
@@ -1597,7 +1597,7 @@ public class ViewController {
 	public void callMarketLink() {
 		mIsMsg = true;
 		mHandler.sendMessageDelayed(
-				mHandler.obtainMessage(97), 0);
+				mHandler.obtainMessage(MSG_LINKTOMARKET), 0);
 	}
 
     public void TSI_Login() {
@@ -1606,14 +1606,14 @@ public class ViewController {
         // code. A newer call replaces an unhandled older one and its arguments. For example, two
         // TSI_Pay calls before the handler runs deliver only the second order. The same applies to
         // every SDK event method below.
-        mHandler.removeMessages(103);
-        mHandler.sendMessageDelayed(mHandler.obtainMessage(103), 0);
+        mHandler.removeMessages(MSG_TSI_LOGIN);
+        mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TSI_LOGIN), 0);
     }
     
     public void TSI_Logout() {    
         mIsMsg = true;
-        mHandler.removeMessages(104);
-        mHandler.sendMessageDelayed(mHandler.obtainMessage(104), 0);
+        mHandler.removeMessages(MSG_TSI_LOGOUT);
+        mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TSI_LOGOUT), 0);
     }
 
     /**
@@ -1640,14 +1640,14 @@ public class ViewController {
     
     public void TSI_EnterUserCenter() {
     	mIsMsg = true;
-    	mHandler.removeMessages(141);
-    	mHandler.sendMessageDelayed(mHandler.obtainMessage(141), 0);
+    	mHandler.removeMessages(MSG_TSI_ENTERUSERCENTER);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TSI_ENTERUSERCENTER), 0);
     }
     
     public void TSI_EnterSdkBBS() {
     	mIsMsg = true;
-    	mHandler.removeMessages(140);
-    	mHandler.sendMessageDelayed(mHandler.obtainMessage(140), 0);
+    	mHandler.removeMessages(MSG_TSI_ENTERSDKBBS);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TSI_ENTERSDKBBS), 0);
     }
     
     public boolean TSI_IsAntiAddictionQuery() {
@@ -1656,33 +1656,33 @@ public class ViewController {
     
     public void TSI_UserFeedBack() {
     	mIsMsg = true;
-        mHandler.removeMessages(177);
-        mHandler.sendMessageDelayed(mHandler.obtainMessage(177), 0);
+        mHandler.removeMessages(MSG_TSI_USERFEEDBACK);
+        mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TSI_USERFEEDBACK), 0);
     }
 
     public void TSI_UpdateUserInfo(String msg) {
         mIsMsg = true;
-    	mHandler.removeMessages(143);
-        mHandler.sendMessageDelayed(mHandler.obtainMessage(143, msg), 0);
+    	mHandler.removeMessages(MSG_TSI_UPDATEUSERINFO);
+        mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TSI_UPDATEUSERINFO, msg), 0);
     }
     
     public void TSI_Exit() {
         mIsMsg = true;
-    	mHandler.removeMessages(135);
-        mHandler.sendMessageDelayed(mHandler.obtainMessage(135), 0);
+    	mHandler.removeMessages(MSG_TSI_EXIT);
+        mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TSI_EXIT), 0);
     }
 
     public void TSI_ShowFloatToolBar()
     {
         mIsMsg = true;
-    	mHandler.removeMessages(137);
-        mHandler.sendMessageDelayed(mHandler.obtainMessage(137), 0);
+    	mHandler.removeMessages(MSG_TSI_SHOWFLOATTOOLBAR);
+        mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TSI_SHOWFLOATTOOLBAR), 0);
     }
     
     public void TSI_HideFloatToolBar() {
     	mIsMsg = true;
-    	mHandler.removeMessages(138);
-        mHandler.sendMessageDelayed(mHandler.obtainMessage(138), 0);
+    	mHandler.removeMessages(MSG_TSI_HIDEFLOATTOOLBAR);
+        mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TSI_HIDEFLOATTOOLBAR), 0);
     }
 
     public boolean TSI_IsHideFloatToolBar() {
@@ -1697,14 +1697,14 @@ public class ViewController {
     	msg.m_TSI_UserName = userName;
     	msg.m_TSI_Level = userLevel;
     	msg.m_TSI_ServerTime = serverTime;
-    	mHandler.removeMessages(136);
-    	mHandler.sendMessageDelayed(mHandler.obtainMessage(136, msg), 0);
+    	mHandler.removeMessages(MSG_TSI_SUBMITROLEDATA);
+    	mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TSI_SUBMITROLEDATA, msg), 0);
     }
 
 	public void TestDeltaEvent(){
 		mIsMsg = true;
-		mHandler.removeMessages(165);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(165),0);
+		mHandler.removeMessages(MSG_DELTADNASDK_TEST);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_DELTADNASDK_TEST),0);
 	}
 
 	// Tune SDK.
@@ -1715,8 +1715,8 @@ public class ViewController {
 
 		packet.m_TUNE_SDK_userId = msg;
 
-		mHandler.removeMessages(144);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(144, packet), 0);
+		mHandler.removeMessages(MSG_TUNE_SDK_EVENT_LOGIN);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TUNE_SDK_EVENT_LOGIN, packet), 0);
 	}
 
 	public void TuneSDK_Event_Registration(String msg) {
@@ -1726,8 +1726,8 @@ public class ViewController {
 
 		packet.m_TUNE_SDK_userId = msg;
 
-		mHandler.removeMessages(145);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(145, packet), 0);
+		mHandler.removeMessages(MSG_TUNE_SDK_EVENT_REGISTRATION);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TUNE_SDK_EVENT_REGISTRATION, packet), 0);
 	}
 
 	public void TuneSDK_Event_Tutorial_Complete(String msg) {
@@ -1737,8 +1737,8 @@ public class ViewController {
 
 		packet.m_TUNE_SDK_userId = msg;
 
-		mHandler.removeMessages(146);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(146, packet), 0);
+		mHandler.removeMessages(MSG_TUNE_SDK_EVENT_TUTORIAL_COMPLETE);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TUNE_SDK_EVENT_TUTORIAL_COMPLETE, packet), 0);
 	}
 
 	public void TuneSDK_Event_Level(String userId, int level) {
@@ -1749,8 +1749,8 @@ public class ViewController {
 		packet.m_TUNE_SDK_userId = userId;
 		packet.m_TUNE_SDK_level = level;
 
-		mHandler.removeMessages(147);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(147, packet), 0);
+		mHandler.removeMessages(MSG_TUNE_SDK_EVENT_LEVEL);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TUNE_SDK_EVENT_LEVEL, packet), 0);
 	}
 
 	public void TuneSDK_Event_EventId(int msg) {
@@ -1760,8 +1760,8 @@ public class ViewController {
 
 		packet.m_TUNE_SDK_eventId = msg;
 
-		mHandler.removeMessages(148);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(148, packet), 0);
+		mHandler.removeMessages(MSG_TUNE_SDK_EVENT_EVENTID);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TUNE_SDK_EVENT_EVENTID, packet), 0);
 	}
 
 	public void TuneSDK_Event_Purchase(String userId, double revenue, String currencyCode,
@@ -1776,8 +1776,8 @@ public class ViewController {
 		packet.m_TUNE_SDK_CurrencyCode = currencyCode;
 		packet.m_TUNE_SDK_AdvertiserRefId = advertiserRefId;
 
-		mHandler.removeMessages(149);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(149, packet), 0);
+		mHandler.removeMessages(MSG_TUNE_SDK_EVENT_PURCHASE);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TUNE_SDK_EVENT_PURCHASE, packet), 0);
 	}
 
 	// Talking Data Fox.
@@ -1786,13 +1786,13 @@ public class ViewController {
 		
 		CMIMEArguments packet = new CMIMEArguments();
 		
-		// The same field is also filled by TalkingData_OnChargeRequest; message 108 versus 106
+		// The same field is also filled by TalkingData_OnChargeRequest; message MSG_TALKINGDATA_ONREWARD versus MSG_TALKINGDATA_ONCHARGEREQUEST
 		// tells the handler which meaning applies.
 		packet.m_TAD_virtualCurrencyAmount = msg;
 		packet.m_TAD_reason = msg1;
 		
-		mHandler.removeMessages(108);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(108, packet), 0);
+		mHandler.removeMessages(MSG_TALKINGDATA_ONREWARD);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TALKINGDATA_ONREWARD, packet), 0);
 		
 	}
 	
@@ -1805,8 +1805,8 @@ public class ViewController {
 		packet.m_TAD_itemNum = msg1;
 		packet.m_TAD_itemPrice = msg2;
 		
-		mHandler.removeMessages(109);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(109, packet), 0);
+		mHandler.removeMessages(MSG_TALKINGDATA_ONPURCHASE);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TALKINGDATA_ONPURCHASE, packet), 0);
 	}
 	
 	public void TalkingData_OnUse(String msg,int msg1) {
@@ -1817,8 +1817,8 @@ public class ViewController {
 		packet.m_TAD_itemName = msg;
 		packet.m_TAD_itemNum = msg1;
 		
-		mHandler.removeMessages(110);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(110, packet), 0);
+		mHandler.removeMessages(MSG_TALKINGDATA_ONUSE);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TALKINGDATA_ONUSE, packet), 0);
 		
 	}
 	
@@ -1829,8 +1829,8 @@ public class ViewController {
 		
 		packet.m_TAD_missionID = msg;
 		
-		mHandler.removeMessages(111);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(111, packet), 0);	
+		mHandler.removeMessages(MSG_TALKINGDATA_ONBEGIN);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TALKINGDATA_ONBEGIN, packet), 0);	
 	}
 	
 	public void TalkingData_OnCompleted(String msg) {
@@ -1840,8 +1840,8 @@ public class ViewController {
 		
 		packet.m_TAD_missionID = msg;
 		
-		mHandler.removeMessages(112);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(112, packet), 0);		
+		mHandler.removeMessages(MSG_TALKINGDATA_ONCOMPLETED);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TALKINGDATA_ONCOMPLETED, packet), 0);		
 	}
 	
 	public void TalkingData_OnFailed(String msg,String msg1) {
@@ -1852,8 +1852,8 @@ public class ViewController {
 		packet.m_TAD_missionID = msg;
 		packet.m_TAD_cause = msg1;
 
-		mHandler.removeMessages(113);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(113, packet), 0);		
+		mHandler.removeMessages(MSG_TALKINGDATA_ONFAILED);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TALKINGDATA_ONFAILED, packet), 0);		
 	}
 	
 	public void TalkingData_OnEvent(String msg,String msg1) {
@@ -1864,8 +1864,8 @@ public class ViewController {
 		packet.m_TAD_event = msg;
 		packet.m_TAD_value = msg1;
 		
-		mHandler.removeMessages(114);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(114, packet), 0);		
+		mHandler.removeMessages(MSG_TALKINGDATA_ONEVENT);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TALKINGDATA_ONEVENT, packet), 0);		
 	}
 	
 	public void TalkingData_SetAccount(String msg,String msg1,int msg2) {
@@ -1877,8 +1877,8 @@ public class ViewController {
 		packet.m_TAD_accountName = msg1;
 		packet.m_TAD_lev = msg2;
 		
-		mHandler.removeMessages(105);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(105, packet), 0);		
+		mHandler.removeMessages(MSG_TALKINGDATA_SETACCOUNT);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TALKINGDATA_SETACCOUNT, packet), 0);		
 	}
 	
 	public void TalkingData_OnChargeRequest(String msg, int msg1,
@@ -1894,8 +1894,8 @@ public class ViewController {
 		packet.m_TAD_virtualCurrencyAmount = msg4;
 		packet.m_TAD_paymentType = msg5;
 		
-		mHandler.removeMessages(106);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(106, packet), 0);		
+		mHandler.removeMessages(MSG_TALKINGDATA_ONCHARGEREQUEST);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TALKINGDATA_ONCHARGEREQUEST, packet), 0);		
 	}
 	
 	public void TalkingData_OnChargeSuccess(String msg) {
@@ -1905,8 +1905,8 @@ public class ViewController {
 		
 		packet.m_TAD_orderID = msg;
 		
-		mHandler.removeMessages(107);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(107, packet), 0);		
+		mHandler.removeMessages(MSG_TALKINGDATA_ONCHARGESUCCESS);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TALKINGDATA_ONCHARGESUCCESS, packet), 0);		
 	}
 	
 
@@ -1918,8 +1918,8 @@ public class ViewController {
 		
 		packet.m_TAD_userID = msg;
 		
-		mHandler.removeMessages(117);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(117, packet), 0);
+		mHandler.removeMessages(MSG_TALKINGDATA_APPCPA_ONLOGIN);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TALKINGDATA_APPCPA_ONLOGIN, packet), 0);
 		
 	}
 	
@@ -1930,8 +1930,8 @@ public class ViewController {
 		
 		packet.m_TAD_account = msg;
 		
-		mHandler.removeMessages(115);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(115, packet), 0);
+		mHandler.removeMessages(MSG_TALKINGDATA_APPCPA_ONREGISTER);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TALKINGDATA_APPCPA_ONREGISTER, packet), 0);
 		
 	}
 	
@@ -1950,8 +1950,8 @@ public class ViewController {
 		packet.m_TAD_Count =msg6;
 		packet.m_TAD_account = msg7;
 		
-		mHandler.removeMessages(118);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(118, packet), 0);
+		mHandler.removeMessages(MSG_TALKINGDATA_APPCPA_ONPLACEORDER);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TALKINGDATA_APPCPA_ONPLACEORDER, packet), 0);
 		
 	}
 	
@@ -1967,8 +1967,8 @@ public class ViewController {
 		packet.m_TAD_currencyType = msg3;
 		packet.m_TAD_payType = msg4;
 		
-		mHandler.removeMessages(119);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(119, packet), 0);	
+		mHandler.removeMessages(MSG_TALKINGDATA_APPCPA_ONORDERPAYSUCC);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TALKINGDATA_APPCPA_ONORDERPAYSUCC, packet), 0);	
 	}
 	
 	public void TalkingDataAppCpa_OnPay(String msg,String msg1,
@@ -1983,8 +1983,8 @@ public class ViewController {
 		packet.m_TAD_currencyType = msg3;
 		packet.m_TAD_payType = msg4;
 		
-		mHandler.removeMessages(121);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(121, packet), 0);	
+		mHandler.removeMessages(MSG_TALKINGDATA_APPCPA_ONPAY);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TALKINGDATA_APPCPA_ONPAY, packet), 0);	
 		
 	}
 	
@@ -1995,8 +1995,8 @@ public class ViewController {
 		
 		packet.m_TAD_name = msg;
 		
-		mHandler.removeMessages(120);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(120, packet), 0);
+		mHandler.removeMessages(MSG_TALKINGDATA_APPCPA_ONCREATEROLE);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TALKINGDATA_APPCPA_ONCREATEROLE, packet), 0);
 	}
 
 	/**
@@ -4615,7 +4615,7 @@ public class ViewController {
 		vArg.setChannel_h(h);
 		
 		// A delay of 0 still queues the message behind any already pending; it never runs inline.
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(69, vArg), 0l);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_KEYBOARD_CHANNEL_INSERT, vArg), 0l);
 		
 	}
 	
@@ -4623,9 +4623,9 @@ public class ViewController {
 		mIsMsg = true;;
 		if(isDungeon){
 			// The arg2 value carries the flag as 1 or 0; arg1 carries chatType.
-			mHandler.sendMessageDelayed(mHandler.obtainMessage(73, chatType, 1), 0l);
+			mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_CHANGE_CHAT_TYPE, chatType, 1), 0l);
 		}else{
-			mHandler.sendMessageDelayed(mHandler.obtainMessage(73, chatType, 0), 0l);
+			mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_CHANGE_CHAT_TYPE, chatType, 0), 0l);
 		}
 		
 		
@@ -4638,7 +4638,7 @@ public class ViewController {
 		}
 		CMIMEArguments info = new CMIMEArguments();
 		info.setTouch(touchX, touchY);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(72, info), 0l);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_KEBOARD_SHOW_FORCE, info), 0l);
 	}
 	
 	public void setTextField(int x, int y, int width, int height, int inputType, int textSize, int alignment, boolean fontTransparent, int maxLength, boolean isByteLength){
@@ -4646,31 +4646,31 @@ public class ViewController {
 		CMIMEArguments info = new CMIMEArguments();
 		info.setTextField(x,y,width,height,inputType,textSize,alignment,fontTransparent,maxLength,isByteLength);
 		
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(19,info), 0l);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SETTEXTFIELD,info), 0l);
 	}
 	
 	public void removeTextField(){
 		mIsMsg = true;;
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(23), 0l);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_REMOVETEXTFIELD), 0l);
 	}
 	
 	public void resignTextFieldKeyboard(){
 		mIsMsg = true;;
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(22), 0l);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_RESIGNTEXTFIELDKEYBOARD), 0l);
 	}
 	
 	public void hidingTextField(boolean active){
 		mIsMsg = true;;
 		CMIMEArguments info = new CMIMEArguments();
 		info.hidingTextField(active);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(21,info), 0l);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_HIDINGTEXTFIELD,info), 0l);
 	}
 	
 	public void setTextFieldText(String text){
 		mIsMsg = true;;
 		CMIMEArguments info = new CMIMEArguments();
 		info.setTextFieldText(text);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(20,info), 0l);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SETTEXTFIELDTEXT,info), 0l);
 	}
 	// TextView
 	public void setTextView(int x, int y, int width, int height, int textSize, int alignment){
@@ -4678,38 +4678,38 @@ public class ViewController {
 		CMIMEArguments info = new CMIMEArguments();
 		info.setTextView(x,y,width,height,textSize,alignment);
 		
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(24,info), 0l);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SETTEXTVIEW,info), 0l);
 	}
 	
 	public void removeTextView(){
 		mIsMsg = true;;
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(29), 0l);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_REMOVETEXTVIEW), 0l);
 	}
 	
 	public void resignTextViewKeyboard(){
 		mIsMsg = true;;
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(28), 0l);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_RESIGNTEXTVIEWKEYBOARD), 0l);
 	}
 	
 	public void setTextViewText(String text){
 		mIsMsg = true;;
 		CMIMEArguments info = new CMIMEArguments();
 		info.setTextViewText(text);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(25,info), 0l);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SETTEXTVIEWTEXT,info), 0l);
 	}
 	
 	public void setLengthViewPos(int x,int y,int width,int height){
 		mIsMsg = true;;
 		CMIMEArguments info = new CMIMEArguments();
 		info.setLengthViewPos(x,y,width,height);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(26,info), 0l);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SETLENGTHVIEWPOS,info), 0l);
 	}
 	
 	public void hidingTextView(boolean active){
 		mIsMsg = true;;
 		CMIMEArguments info = new CMIMEArguments();
 		info.hidingTextView(active);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(27,info), 0l);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_HIDINGTEXTVIEW,info), 0l);
 	}
 	
 	public void setParent(FrameLayout parent) {
@@ -4802,7 +4802,7 @@ public class ViewController {
 			Locale locale = mActivity.getResources().getConfiguration().locale;
 			new String();
 			new String();
-			// The counts come from showMaxDialog, which stores them before posting message 34.
+			// The counts come from showMaxDialog, which stores them before posting message MSG_SHOWMAXDIALOG.
 			String msg = locale.getLanguage().equals("ko")
 					? "\u4e0d\u80fd\u518d\u6253\u5b57\u4e86\u3002 (" + mMaxMessageNumber + "/" + mMaxMessageByteNumber + ")"
 					: locale.getLanguage().equals("ja")
@@ -4815,7 +4815,7 @@ public class ViewController {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						// Goes through GetInstens rather than this, and only queues message 35.
+						// Goes through GetInstens rather than this, and only queues message MSG_REMOVEMAXDIALOG.
 						ViewController.GetInstens().removeMaxDialog();
 					}
 				}).create();
@@ -4849,21 +4849,21 @@ public class ViewController {
 		// Stored before posting so the handler building the dialog reads the new values.
 		this.mMaxMessageNumber = maxMessageNumber;
 		this.mMaxMessageByteNumber = maxMessageByteNumber;
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(34), 0l);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SHOWMAXDIALOG), 0l);
 	}
 	public void removeMaxDialog(){
 		mIsMsg = true;;
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(35), 0l);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_REMOVEMAXDIALOG), 0l);
 	}
 	
 //지원하지 않는 언어 메세지창
 	public void showUnsupportLangDialog(){
 		mIsMsg = true;;
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(36), 0l);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SHOWUNSUPPORTLANGDIALOG), 0l);
 	}
 	public void removeUnsupportLangDialog(){
 		mIsMsg = true;;
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(37), 0l);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_REMOVEUNSUPPORTLANGDIALOG), 0l);
 	}
 	
 //ChattingView
@@ -4876,31 +4876,31 @@ public class ViewController {
 		info.setChat_msgType(chat_msgType);
 		info.setMsgFrom(chat_msgFrom);
 		info.setIcon(iconType);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(53, info), 0l);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_RECEIVED_MESSAGE, info), 0l);
 	}
 	public void increaseChattingView(){
 		mIsMsg = true;;
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(55), 0l);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_CHATINGVIEW_INCREASE_LARGE), 0l);
 	}
 	
 	public void reduceChattingView(){
 		mIsMsg = true;;
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(54), 0l);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_CHATINGVIEW_REDUCE), 0l);
 	}
 	
 	public void hideChattingView(){
 		mIsMsg = true;
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(52), 0l);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_HIDECHATTINGVIEW), 0l);
 	}
 	
 	public void removeChatData(){
 		mIsMsg = true;
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(90), 0l);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_REMOVE_CHAT_DATA), 0l);
 	}
 
 	public void removeSpeakerView(){
 		mIsMsg = true;
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(60), 0l);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_CHATINGVIEW_REMOVE_SPEAKER_VIEW), 0l);
 	}
 	
 	public void setSpeakerCount(int count){
@@ -4909,7 +4909,7 @@ public class ViewController {
 		CMIMEArguments info = new CMIMEArguments();
 		info.setSpeakerCount(count);
 		
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(59, info), 0l);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_CHATINGVIEW_SPEAKER_COUNT, info), 0l);
 	}
 
 //SetChannelList
@@ -4921,7 +4921,7 @@ public class ViewController {
 		info.setServerName(serverName);
 		info.setPortName(port);
 		
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(58, info), 0l);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_CHATINGVIEW_CHANEL_NAME, info), 0l);
 	}
 	
 	public void setGuildName(String guildName, int state) {
@@ -4931,7 +4931,7 @@ public class ViewController {
 		info.setGuildName(guildName);
 		info.setGuildState(state);
 		
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(57, info), 0l);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_CHATINGVIEW_GUILD_NAME, info), 0l);
 	}
 	
 	public void selectedFriend(String chanelName, int serverIdx){
@@ -4940,7 +4940,7 @@ public class ViewController {
 		CMIMEArguments info = new CMIMEArguments();
 		info.setSelectedFriend(chanelName,serverIdx);
 		
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(56, info), 0l);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_CHATINGVIEW_SELECTED_FRIEND, info), 0l);
 	}
 	
 	public void setChannelList(int totalNum, int count, int[] name , int[] people){
@@ -4952,7 +4952,7 @@ public class ViewController {
 		info.setChanelNameList(name);
 		info.setPeopleChannel(people);
 		
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(61, info), 0l);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_CHATINGVIEW_CHANNEL_LIST, info), 0l);
 	}
 	
 	/**
@@ -4986,21 +4986,21 @@ public class ViewController {
 	public void kakaoLogin(){
 		mIsMsg = true;
 		// Dropping a pending request first means repeated calls leave at most one queued login.
-		mHandler.removeMessages(82);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(82), 0l);
+		mHandler.removeMessages(MSG_KAKAO_LOGIN);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_KAKAO_LOGIN), 0l);
 	}
 	
 	public void kakaoLogout(){
 		mIsMsg = true;
-		mHandler.removeMessages(83);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(83), 0l);
+		mHandler.removeMessages(MSG_KAKAO_LOGOUT);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_KAKAO_LOGOUT), 0l);
 	}
 	
 	public void kakaoUnregister(boolean flag){
 		mIsMsg = true;
-		mHandler.removeMessages(84);
+		mHandler.removeMessages(MSG_KAKAO_UNREGISTER);
 		// The flag travels boxed as the message object.
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(84, Boolean.valueOf(flag)), 0l);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_KAKAO_UNREGISTER, Boolean.valueOf(flag)), 0l);
 	}
 	
 	/**
