@@ -2016,7 +2016,7 @@ public class ViewController {
 		{
 			switch(msg.what)
 			{
-				case 1:
+				case MSG_PROGRESSSTART:
 				{
 					int id_LL = mActivity.getResources().getIdentifier("PbLayout", "id", mActivity.getPackageName());
 					LinearLayout pbLayout = (LinearLayout)mActivity.findViewById(id_LL);
@@ -2033,7 +2033,7 @@ public class ViewController {
 					pbLayout.setVisibility(View.VISIBLE);
 				}
 				break;
-				case 2:
+				case MSG_PROGRESEND:
 				{
 					int id_LL = mActivity.getResources().getIdentifier("PbLayout", "id", mActivity.getPackageName());
 					LinearLayout pbLayout = (LinearLayout)mActivity.findViewById(id_LL);
@@ -2042,7 +2042,7 @@ public class ViewController {
 				}
 				break;
 
-				case 3:
+				case MSG_FADESTART:
 					// The fade view is created once, under id VIEWID_FADE, and reused; clear resets it
 					// before each new fade.
 					if ( mFadeView == null )
@@ -2057,16 +2057,16 @@ public class ViewController {
 					mFadeView.bringToFront();
 					break;
 
-				case 4:
+				case MSG_FADE:
 					if ( mFadeView != null )
 					{
 						mFadeView.fade();
 						if ( mFadeView.mFade == true )
 						{
-							// Message 4 reposts itself every 50 ms while mFade stays true,
+							// MSG_FADE reposts itself every 50 ms while mFade stays true,
 							// stepping the fade each time. Once mFade is false, SetOffFade ends
 							// the loop.
-							mHandler.sendMessageDelayed(mHandler.obtainMessage(4), 50);
+							mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_FADE), 50);
 						}
 						else
 						{
@@ -2075,12 +2075,12 @@ public class ViewController {
 					}
 					break;
 
-				case 5:
+				case MSG_FADEEND:
 					mFadeView.setVisibility(View.GONE);
 					UpdateActiveView();
 					break;
 
-				case 6:
+				case MSG_INFOSTART:
 				{
 					LayoutInflater li = mActivity.getLayoutInflater();
 					int idxml = mActivity.getResources().getIdentifier("info", "layout",mActivity.getPackageName());
@@ -2138,17 +2138,17 @@ public class ViewController {
 					buildinfov.setText(sb.toString());
 					// The build info background is drawn at alpha 200 of 255.
 					buildinfov.getBackground().setAlpha(200);
-					// Id VIEWID_INFO lets message 7 find and remove this view.
+					// Id VIEWID_INFO lets message MSG_INFOEND find and remove this view.
 					l.setId(VIEWID_INFO);
 					AddView(l);
 				}
 				break;
 
-				case 7:
+				case MSG_INFOEND:
 					removeView(VIEWID_INFO);
 					break;
 
-				case 8:
+				case MSG_NPA_LOGINVIEW:
 				{
 					// obj must be a Boolean. A null or other type throws on unboxing or cast, and
 					// the outer catch absorbs it.
@@ -2157,7 +2157,7 @@ public class ViewController {
 				}
 				break;
 
-				case 9:
+				case MSG_NPA_LOGOUTVIEW:
 				{
 					if(Natives.GetIsCheat())
 						Log.v("MapleLive", " MSG_NPA_LOGOUTVIEW");
@@ -2165,21 +2165,21 @@ public class ViewController {
 				}
 				break;
 
-				case 10:
+				case MSG_NPA_SHAREVIEW:
 					if(Natives.GetIsCheat())
 						Log.v("MapleLive", " MSG_NPA_SHAREVIEW");
 					mGame.OpenNpaShareView();
 					break;
 
 				// mActivedView records the last dialog or view requested.
-				case 11:
+				case MSG_GAMEOVERPOPUP:
 					mActivedView = VIEWID_GAMEOVER;
 					mActivity.showDialog(VIEWID_GAMEOVER);
 					break;
 
-				case 12:
+				case MSG_NETWORKCONPOPUPSTART:
 				{
-					// mDialogShow keeps repeated message 12 from stacking wait dialogs; message 13
+					// mDialogShow keeps repeated message MSG_NETWORKCONPOPUPSTART from stacking wait dialogs; message MSG_NETWORKCONPOPUPEND
 					// clears it.
 					if(mDialogShow == false)
 					{
@@ -2197,7 +2197,7 @@ public class ViewController {
 				}
 				break;
 
-				case 13:
+				case MSG_NETWORKCONPOPUPEND:
 				{
 					if(mDialog != null)
 					{
@@ -2208,7 +2208,7 @@ public class ViewController {
 				}
 				break;
 
-				case 14:
+				case MSG_UPDATEDEBUG:
 				{
 					int nativeMem = Natives.UseMemory();
 					// The debug view is redrawn only when the native memory figure has changed.
@@ -2229,7 +2229,7 @@ public class ViewController {
 				}
 				break;
 
-				case 17:
+				case MSG_HELPSTART:
 				{
 					// Opening help resets the connection popup text to its default before closing
 					// the popup.
@@ -2275,7 +2275,7 @@ public class ViewController {
 				}
 				break;
 
-				case 18:
+				case MSG_HELPEND:
 				{
 					removeView(VIEWID_HELP);
 					Natives.HelpCB(1);
@@ -2283,7 +2283,7 @@ public class ViewController {
 				}
 				break;
 
-				case 19:
+				case MSG_SETTEXTFIELD:
 				{
 					CMIMEArguments im = (CMIMEArguments)msg.obj;
 					CMIME cmime = CMIME.GetInstens();
@@ -2298,7 +2298,7 @@ public class ViewController {
 				}
 				break;
 
-				case 20:
+				case MSG_SETTEXTFIELDTEXT:
 				{
 					CMIMEArguments im = (CMIMEArguments)msg.obj;
 					CMIME cmime = CMIME.GetInstens();
@@ -2306,7 +2306,7 @@ public class ViewController {
 				}
 				break;
 
-				case 21:
+				case MSG_HIDINGTEXTFIELD:
 				{
 					CMIMEArguments im = (CMIMEArguments)msg.obj;
 					CMIME cmime = CMIME.GetInstens();
@@ -2315,21 +2315,21 @@ public class ViewController {
 				break;
 
 
-				case 22:
+				case MSG_RESIGNTEXTFIELDKEYBOARD:
 				{
 					CMIME cmime = CMIME.GetInstens();
 					cmime.resignTextFieldKeyboard();
 				}
 				break;
 
-				case 23:
+				case MSG_REMOVETEXTFIELD:
 				{
 					CMIME cmime = CMIME.GetInstens();
 					cmime.removeTextField();
 				}
 				break;
 
-				case 24:
+				case MSG_SETTEXTVIEW:
 				{
 					CMIMEArguments im = (CMIMEArguments)msg.obj;
 					CMIME cmime = CMIME.GetInstens();
@@ -2341,7 +2341,7 @@ public class ViewController {
 				}
 				break;
 
-				case 25:
+				case MSG_SETTEXTVIEWTEXT:
 				{
 					CMIMEArguments im = (CMIMEArguments)msg.obj;
 					CMIME cmime = CMIME.GetInstens();
@@ -2349,16 +2349,16 @@ public class ViewController {
 				}
 				break;
 
-				case 26:
+				case MSG_SETLENGTHVIEWPOS:
 				{
 					CMIMEArguments im = (CMIMEArguments)msg.obj;
 					CMIME cmime = CMIME.GetInstens();
-					// Unlike messages 19 and 24, these coordinates are passed through unconverted.
+					// Unlike messages MSG_SETTEXTFIELD and MSG_SETTEXTVIEW, these coordinates are passed through unconverted.
 					cmime.setLengthViewPos(im.getX(),im.getY(),im.getW(),im.getH());
 				}
 				break;
 
-				case 27:
+				case MSG_HIDINGTEXTVIEW:
 				{
 					CMIMEArguments im = (CMIMEArguments)msg.obj;
 					CMIME cmime = CMIME.GetInstens();
@@ -2366,20 +2366,20 @@ public class ViewController {
 				}
 				break;
 
-				case 28:
+				case MSG_RESIGNTEXTVIEWKEYBOARD:
 				{
 					CMIME cmime = CMIME.GetInstens();
 					cmime.resignTextViewKeyboard();
 				}
 				break;
 
-				case 29:
+				case MSG_REMOVETEXTVIEW:
 				{
 					CMIME cmime = CMIME.GetInstens();
 					cmime.removeTextView();
 				}
 				break;
-				case 30:
+				case MSG_CALLWEBPAGE:
 				{
 					String url = (String)msg.obj;
 					// If no installed app handles the URL, startActivity throws and the outer
@@ -2389,7 +2389,7 @@ public class ViewController {
 				}
 				break;
 
-				case 31:
+				case MSG_CALLDIALOG:
 				{
 					mActivedView = VIEWID_DIALOG;
 					// obj becomes the button label and mMsg the text. Confirming dismisses the
@@ -2411,29 +2411,29 @@ public class ViewController {
 				break;
 
 
-				case 34:
+				case MSG_SHOWMAXDIALOG:
 					mActivedView = VIEWID_MAXDIALOG;
 					mActivity.showDialog(VIEWID_MAXDIALOG);
 					break;
 
-				case 35:
+				case MSG_REMOVEMAXDIALOG:
 					mActivedView = VIEWID_MAXDIALOG;
 					mActivity.removeDialog(VIEWID_MAXDIALOG);
 					UpdateActiveView();
 					break;
 
-				case 36:
+				case MSG_SHOWUNSUPPORTLANGDIALOG:
 					mActivedView = VIEWID_UNSUPPROTLANGDIALOG;
 					mActivity.showDialog(VIEWID_UNSUPPROTLANGDIALOG);
 					break;
 
-				case 37:
+				case MSG_REMOVEUNSUPPORTLANGDIALOG:
 					mActivedView = VIEWID_UNSUPPROTLANGDIALOG;
 					mActivity.removeDialog(VIEWID_UNSUPPROTLANGDIALOG);
 					UpdateActiveView();
 					break;
 
-				case 41:
+				case MSG_ADDWEBVIEW:
 				{
 
 					// Any earlier web panel (id VIEWID_NOTICEWEBVIEW) is removed first, so only one exists at a
@@ -2609,7 +2609,7 @@ public class ViewController {
 				}
 				break;
 
-				case 42:
+				case MSG_ADDWEBIMAGENOTI:
 				{
 					// If the image notice (id VIEWID_NOTICEWEBIMAGENOTI) already exists, it is only shown again.
 					// mWebImageBmp must be set before the first build.
@@ -2661,7 +2661,7 @@ public class ViewController {
 				}
 				break;
 
-				case 44:
+				case MSG_ADDVIDEOVIEW:
 				{
 
 					int idxml = mActivity.getResources().getIdentifier("videoview","layout", mActivity.getPackageName());
@@ -2779,7 +2779,7 @@ public class ViewController {
 				}
 				break;
 
-				case 49:
+				case MSG_ADDCHATTINGVIEW:
 				{
 					// The chat view (id VIEWID_CHATTING) is built once and then only shown and updated, so the
 					// ChattingView in chatLayOut persists between openings.
@@ -2850,7 +2850,7 @@ public class ViewController {
 						l.setId(VIEWID_CHATTING);
 						AddView(l);
 
-						// The native side is told the chat view is open; message 52 tells it the
+						// The native side is told the chat view is open; message MSG_HIDECHATTINGVIEW tells it the
 						// view is closed.
 						Natives.SetChattingViewOff(false);
 						ChattingView mChattingView = new ChattingView(MapleLive.mActivity, mActivity,l);
@@ -2899,7 +2899,7 @@ public class ViewController {
 				}
 				break;
 
-				case 52:
+				case MSG_HIDECHATTINGVIEW:
 				{
 
 					if(mServerDialog!=null && mServerDialog.isShowing()){
@@ -2922,7 +2922,7 @@ public class ViewController {
 				}
 				break;
 
-				case 53:
+				case MSG_RECEIVED_MESSAGE:
 				{
 					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 					Consts.ChatMessageType msgType = imeArg.getChat_msgType();
@@ -2967,13 +2967,13 @@ public class ViewController {
 				}
 				break;
 
-				// Codes 54 and 55 are accepted without action, so they return true instead of
+				// Codes MSG_CHATINGVIEW_REDUCE and MSG_CHATINGVIEW_INCREASE_LARGE are accepted without action, so they return true instead of
 				// falling to default.
-				case 54:
-				case 55:
+				case MSG_CHATINGVIEW_REDUCE:
+				case MSG_CHATINGVIEW_INCREASE_LARGE:
 				break;
 
-				case 56:
+				case MSG_CHATINGVIEW_SELECTED_FRIEND:
 				{
 					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 					View ChatView = getView(VIEWID_CHATTING);
@@ -3004,7 +3004,7 @@ public class ViewController {
 				}
 				break;
 
-				case 57:
+				case MSG_CHATINGVIEW_GUILD_NAME:
 				{
 					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 					View ChatView = getView(VIEWID_CHATTING);
@@ -3040,7 +3040,7 @@ public class ViewController {
 				}
 				break;
 
-				case 58:
+				case MSG_CHATINGVIEW_CHANEL_NAME:
 				{
 					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 
@@ -3080,7 +3080,7 @@ public class ViewController {
 
 
 
-				case 59: {
+				case MSG_CHATINGVIEW_SPEAKER_COUNT: {
 					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 					View ChatView = getView(VIEWID_CHATTING);
 					int titleBoxId = mActivity.getResources().getIdentifier("layout_options", "id",mActivity.getPackageName());
@@ -3199,11 +3199,11 @@ public class ViewController {
 				}
 				break;
 
-				case 60: {
-					// Message 60 expects the chat view to exist.
+				case MSG_CHATINGVIEW_REMOVE_SPEAKER_VIEW: {
+					// MSG_CHATINGVIEW_REMOVE_SPEAKER_VIEW expects the chat view to exist.
 					LinearLayout nameBox = (LinearLayout) getView(VIEWID_CHATTING).findViewById(mActivity.getResources().getIdentifier("layout_options", "id", mActivity.getPackageName()));
 					if(speakerImageViewArray!=null){
-						// Removes exactly the digit views recorded by the last message 59,
+						// Removes exactly the digit views recorded by the last message MSG_CHATINGVIEW_SPEAKER_COUNT,
 						// whichever of the one, two or three digit layouts that was.
 						for(int i=0; i<speakerImageViewArray.length;i++){
 							nameBox.removeView(speakerImageViewArray[i]);
@@ -3212,7 +3212,7 @@ public class ViewController {
 				}
 				break;
 
-				case 61:
+				case MSG_CHATINGVIEW_CHANNEL_LIST:
 				{
 					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 
@@ -3322,7 +3322,7 @@ public class ViewController {
 						public void onClick(View v) {
 							// Going forward past the last page wraps to page 0. Either way a fresh
 							// list is requested from native code, which answers with another
-							// message 61.
+							// message MSG_CHATINGVIEW_CHANNEL_LIST.
 							if ( (chatLayOut.pageCount+1) < chatLayOut.totalPage ){
 								chatLayOut.pageCount++;
 								Natives.getChanelList(chatLayOut.requestRowCount, chatLayOut.pageCount);
@@ -3597,7 +3597,7 @@ public class ViewController {
 
 				}break;
 
-				case 70:
+				case MSG_CHATINGVIEW_CHANEL_LIST_ADD_VIEW:
 				{
 					ChannelView channelView = new ChannelView(mActivity, mActivity, mLayout);
 					channelView.setId(VIEWID_CHANNEL_LIST);
@@ -3605,7 +3605,7 @@ public class ViewController {
 				}
 				break;
 
-				case 63:
+				case MSG_NETWORKRELOGINPOPUPSTART:
 				{
 
 					// Skipped while mActivedView is VIEWID_RELOGIN. Otherwise an existing relogin view (id VIEWID_RELOGIN)
@@ -3714,13 +3714,13 @@ public class ViewController {
 				}
 				break;
 
-				case 64:
+				case MSG_NETWORKRELOGINPOPUPEND:
 				{
 					removeView(VIEWID_RELOGIN);
 				}
 				break;
 
-				case 65:
+				case MSG_NETWORKSENDINGPOPUPSTART:
 				{
 					if ( mActivedView != VIEWID_SENDRCV )
 					{
@@ -3745,51 +3745,51 @@ public class ViewController {
 				}
 				break;
 
-				case 66:
+				case MSG_NETWORKSENDINGPOPUPEND:
 				{
 					removeView(VIEWID_SENDRCV);
 				}
 				break;
 
-				case 82:
+				case MSG_KAKAO_LOGIN:
 				{
 					mGame.kakaoLogin();
 				}
 				break;
 
-				case 83:
+				case MSG_KAKAO_LOGOUT:
 				{
 					mGame.kakaoLogout();
 				}
 				break;
 
-				case 84:
+				case MSG_KAKAO_UNREGISTER:
 				{
 					boolean isautologin = (Boolean) msg.obj;
 					mGame.kakaoUnregister(isautologin);
 				}
 				break;
 
-				case 85:
+				case MSG_GET_KAKAO_FRIEND:
 				{
 					mGame.GetFriend();
 				}
 				break;
-				case 86:
+				case MSG_KAKAO_INVITE_FRIEND:
 				{
 					String inviteInfo = (String) msg.obj;
 					mGame.sendInviteLinkMessage(inviteInfo);
 				}
 				break;
 
-				case 87:
+				case MSG_GET_URL_IMAGE_DATA:
 				{
 					String apMsg = (String) msg.obj;
 					mGame.Connect(apMsg);
 				}
 				break;
 
-				case 97:
+				case MSG_LINKTOMARKET:
 				{
 					if(Natives.GetIsCheat()){
 						Log.v("MapleLive", "MSG_LINKTOMARKET  "+mActivity.getPackageName());}
@@ -3797,19 +3797,19 @@ public class ViewController {
 				}
 				break;
 
-				case 88:
+				case MSG_NPA_UNREGISTER:
 				{
 					mGame.NPAUnregisterServer();
 				}
 				break;
 
-				case 89:
+				case MSG_NPA_RECOVER:
 				{
 					mGame.NPARecoverUser();
 				}
 				break;
 
-				case 75:
+				case MSG_NPA_STARTBANNERVIEW:
 				{
 					if(Natives.GetIsCheat()){
 						Log.v("MapleLive", " MSG_NPA_BANNERVIEW");}
@@ -3817,7 +3817,7 @@ public class ViewController {
 				}
 				break;
 
-				case 76:
+				case MSG_NPA_ENDBANNERVIEW:
 				{
 					if(Natives.GetIsCheat()){
 						Log.v("MapleLive", " MSG_NPA_BANNERVIEW");}
@@ -3825,7 +3825,7 @@ public class ViewController {
 				}
 				break;
 
-				case 77:
+				case MSG_NPA_NOTICEVIEW:
 				{
 					if(Natives.GetIsCheat()){
 						Log.v("MapleLive", " MSG_NPA_NOTICEVIEW");}
@@ -3833,7 +3833,7 @@ public class ViewController {
 				}
 				break;
 
-				case 78:
+				case MSG_NPA_FAQ:
 				{
 					if(Natives.GetIsCheat()){
 						Log.v("MapleLive", " MSG_NPA_FAQ");}
@@ -3841,7 +3841,7 @@ public class ViewController {
 				}
 				break;
 
-				case 79:
+				case MSG_NPA_CUSTOMERCENTER:
 				{
 					if(Natives.GetIsCheat()){
 						Log.v("MapleLive", " MSG_NPA_CUSTOMERCENTER");}
@@ -3849,7 +3849,7 @@ public class ViewController {
 				}
 				break;
 
-				case 80:
+				case MSG_NPA_COUPON:
 				{
 					if(Natives.GetIsCheat()){
 						Log.v("MapleLive", " MSG_NPA_COUPON");}
@@ -3857,14 +3857,14 @@ public class ViewController {
 				}
 				break;
 
-				case 81:
+				case MSG_DOWNLOADPAGE:
 				{
 					mGame.OpenDownloadPage();
 				}
 				break;
 
 
-				case 90:
+				case MSG_REMOVE_CHAT_DATA:
 				{
 					View ChatView = getView(VIEWID_CHATTING);
 					ChattingView.TotalMsgList.clear();
@@ -3922,13 +3922,13 @@ public class ViewController {
 				}
 				break;
 
-				case 98:
+				case MSG_OPEN_TERMS_VIEW:
 				{
 					mGame.OpenNPAShowTerms();
 				}
 				break;
 
-				case 99:
+				case MSG_NPA_TITLE_LOGIN:
 				{
 					if (Natives.GetIsCheat())
 						Log.v("MapleLive", " MSG_TITLE_LOGIN");
@@ -3937,7 +3937,7 @@ public class ViewController {
 				}
 				break;
 
-				case 100:
+				case MSG_NPA_TITLE_BASE_PLATE:
 				{
 					if (Natives.GetIsCheat())
 						Log.v("MapleLive", " MSG_TITLE_BASE_PLATE");
@@ -3946,7 +3946,7 @@ public class ViewController {
 				}
 				break;
 
-				case 157:
+				case MSG_NPA_PUSH_SETTING:
 				{
 					if (Natives.GetIsCheat())
 						Log.v("MapleLive", " MSG_NPA_COUPON");
@@ -3956,13 +3956,13 @@ public class ViewController {
 				}
 				break;
 
-				case 155:
+				case MSG_CHAT_RELOAD_RES:
 				{
 					ChattingReloadResource();
 				}
 				break;
 
-				case 156:
+				case MSG_RELOGIN_RELOAD_RES:
 				{
 					ReloginReloadResource();
 				}
@@ -3976,30 +3976,30 @@ public class ViewController {
 				}
 				break;
 
-				case 133:
+				case MSG_NPA_RESOLVE_ALREADY_LOGINED_USER:
 				{
 					mGame.OpenNPAresolveAlreadyLoginedUserView();
 				}
 				break;
 
-				case 125:
+				case MSG_NPA_CONNECTION_CHECK:
 				{
 					mGame.CheckNPAConnectioin();
 				}
 				break;
 
-				case 176:
+				case MSG_GETVERSININFOTOCDN:
 				{
 					mGame.GetVersionInfoToCDN();
 				}
 				break;
 
-				case 103:
+				case MSG_TSI_LOGIN:
 				{
 					mGame.TSI_Login();
 				}
 				break;
-				case 104:
+				case MSG_TSI_LOGOUT:
 				{
 					mGame.TSI_Logout();
 				}
@@ -4015,329 +4015,329 @@ public class ViewController {
 							imeArg.m_TSI_PAY_chUID);
 				}
 				break;
-				case 135:
+				case MSG_TSI_EXIT:
 				{
 					mGame.TSI_Exit();
 				}
 				break;
-				case 136:
+				case MSG_TSI_SUBMITROLEDATA:
 				{
 					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 					mGame.TSI_SubmitRoleData(imeArg.m_TSI_type, imeArg.m_TSI_UID,imeArg.m_TSI_UserName, imeArg.m_TSI_Level, imeArg.m_TSI_ServerTime);
 				}
 				break;
 
-				case 137:
+				case MSG_TSI_SHOWFLOATTOOLBAR:
 				{
 					mGame.TSI_ShowFloatToolBar();
 				}
 				break;
 
-				case 138:
+				case MSG_TSI_HIDEFLOATTOOLBAR:
 				{
 					mGame.TSI_HideFloatToolBar();
 				}
 				break;
 
-				case 139:
+				case MSG_TSI_ANTIADDICTIONQUERY:
 				{
 					mGame.TSI_AntiAddictionQuery();
 				}
 				break;
 
-				case 140:
+				case MSG_TSI_ENTERSDKBBS:
 				{
 					mGame.TSI_EnterSdkBBS();
 				}
 				break;
 
-				case 141:
+				case MSG_TSI_ENTERUSERCENTER:
 				{
 					mGame.TSI_EnterUserCenter();
 				}
 				break;
 
-				case 177:
+				case MSG_TSI_USERFEEDBACK:
 				{
 					mGame.TSI_UserFeedBack();
 				}
 				break;
 
-				case 143:
+				case MSG_TSI_UPDATEUSERINFO:
 				{
 					String UserAge = (String) msg.obj;
 					mGame.TSI_UpdateUserInfo(UserAge);
 				}
 				break;
 
-				case 144:
+				case MSG_TUNE_SDK_EVENT_LOGIN:
 				{
 					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 					mGame.TuneSDK_Event_Login(imeArg.m_TUNE_SDK_userId);
 				}
 				break;
 
-				case 145:
+				case MSG_TUNE_SDK_EVENT_REGISTRATION:
 				{
 					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 					mGame.TuneSDK_Event_Registration(imeArg.m_TUNE_SDK_userId);
 				}
 				break;
 
-				case 146:
+				case MSG_TUNE_SDK_EVENT_TUTORIAL_COMPLETE:
 				{
 					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 					mGame.TuneSDK_Event_Tutorial_Complete(imeArg.m_TUNE_SDK_userId);
 				}
 				break;
 
-				case 147:
+				case MSG_TUNE_SDK_EVENT_LEVEL:
 				{
 					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 					mGame.TuneSDK_Event_Level(imeArg.m_TUNE_SDK_userId,imeArg.m_TUNE_SDK_level);
 				}
 				break;
 
-				case 148:
+				case MSG_TUNE_SDK_EVENT_EVENTID:
 				{
 					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 					mGame.TuneSDK_Event_EventId(imeArg.m_TUNE_SDK_eventId);
 				}
 				break;
 
-				case 149:
+				case MSG_TUNE_SDK_EVENT_PURCHASE:
 				{
 					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 					mGame.TuneSDK_Event_Purchase(imeArg.m_TUNE_SDK_userId, imeArg.m_TUNE_SDK_Revenue, imeArg.m_TUNE_SDK_CurrencyCode, imeArg.m_TUNE_SDK_AdvertiserRefId);
 				}
 				break;
 
-				case 150:
+				case MSG_FACEBOOK_SDK_EVENT_PURCHASE:
 				{
 					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 					mGame.Facebook_Event_Purchase(imeArg.m_FACEBOOK_SDK_Price, imeArg.m_FACEBOOK_SDK_CurrencyCode);
 				}
 				break;
 
-				case 151:
+				case MSG_FACEBOOK_SDK_EVENT_LOGIN:
 				{
 					mGame.Facebook_Event_Login();
 				}
 				break;
 
-				case 152:
+				case MSG_FACEBOOK_SDK_EVENT_REGISTRATION:
 				{
 					mGame.Facebook_Event_Registration();
 				}
 				break;
 
-				case 153:
+				case MSG_FACEBOOK_SDK_EVENT_TUTORIAL_COMPLETE:
 				{
 					mGame.Facebook_Event_Tutorial_Complete();
 				}
 				break;
 
-				case 154:
+				case MSG_FACEBOOK_SDK_EVENT_ACHIEVED_LEVEL:
 				{
 					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 					mGame.Facebook_Event_Achieved_Level(imeArg.m_FACEBOOK_SDK_Level);
 				}
 				break;
 
-				case 126:
+				case MSG_GOOGLEANALYTICS_SEND_SCREEN:
 				{
 					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 					mGame.GoogleAnalytics_SendScreen(imeArg.m_AnalyticsScreen);
 				}
 				break;
 
-				case 127:
+				case MSG_GOOGLEANALYTICS_SEND_EVENT:
 				{
 					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 					mGame.GoogleAnalytics_SendEvent(imeArg.m_AnalyticsCategory, imeArg.m_AnalyticsAction, imeArg.m_AnalyticsLabel, imeArg.m_AnalyticsValue);
 				}
 				break;
 
-				case 128:
+				case MSG_GOOGLEANALYTICS_SEND_ECOMMERCEITEM:
 				{
 					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 					mGame.GoogleAnalytics_SendEcommerceItem(imeArg.m_AnalyticsTransactionID, imeArg.m_AnalyticsName, imeArg.m_AnalyticsSku, imeArg.m_AnalyticsCategory, imeArg.m_AnalyticsPrice, imeArg.m_AnalyticsQuantity, imeArg.m_AnalyticsCurrencyCode);
 				}
 				break;
 
-				case 174:
+				case MSG_GOOGLEANALYTICSTHA_SEND_SCREEN:
 				{
 					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 					mGame.GoogleAnalyticsTha_SendScreen(imeArg.m_AnalyticsScreen);
 				}
 				break;
 
-				case 175:
+				case MSG_GOOGLEANALYTICSTHA_SEND_EVENT:
 				{
 					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 					mGame.GoogleAnalyticsTha_SendEvent(imeArg.m_AnalyticsCategory, imeArg.m_AnalyticsAction, imeArg.m_AnalyticsLabel, imeArg.m_AnalyticsValue);
 				}
 				break;
 
-				case 129:
+				case MSG_APPS_FLYER_SEND_SCREEN:
 				{
 					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 					mGame.AppsFlyer_SendScreen(imeArg.m_AnalyticsScreen);
 				}
 				break;
 
-				case 130:
+				case MSG_APPS_FLYER_SEND_EVENT:
 				{
 					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 					mGame.AppsFlyer_SendEvent(imeArg.m_AnalyticsAction, imeArg.m_AnalyticsLabel);
 				}
 				break;
 
-				case 131:
+				case MSG_APPS_FLYER_SEND_ECOMMERCEITEM:
 				{
 					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 					mGame.AppsFlyer_SendEcommerceItem(imeArg.m_AnalyticsPrice, imeArg.m_AnalyticsCurrencyCode);
 				}
 				break;
 
-				case 171:
+				case MSG_APPS_FLYER_SEND_LOGIN:
 				{
 					mGame.AppsFlyer_SendLogin();
 				}
 				break;
 
-				case 172:
+				case MSG_APPS_FLYER_SEND_TUTORIAL_COMPLETE:
 				{
 					mGame.AppsFlyer_SendTutorialComplete();
 				}
 				break;
 
-				case 173:
+				case MSG_APPS_FLYER_SEND_REACH_LEVEL:
 				{
 					mGame.AppsFlyer_SendReachLevel(msg.arg1);
 				}
 				break;
 
-				case 132:
+				case MSG_CALL_JOYMOBEE:
 				{
 					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 					mGame.CallJoyMobee(imeArg.m_JoyMobee_Service_Code, imeArg.m_JoyMobee_Service_Region);
 				}
 				break;
 
-				case 105:
+				case MSG_TALKINGDATA_SETACCOUNT:
 				{
 					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 					mGame.TalkingData_SetAccount(imeArg.m_TAD_accountID, imeArg.m_TAD_accountName, imeArg.m_TAD_lev);
 				}
 				break;
 
-				case 106:
+				case MSG_TALKINGDATA_ONCHARGEREQUEST:
 				{
 					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 					mGame.TalkingData_OnChargeRequest(imeArg.m_TAD_orderID,imeArg.m_TAD_iapID, imeArg.m_TAD_currencyAmount, imeArg.m_TAD_currencyType, imeArg.m_TAD_virtualCurrencyAmount,imeArg.m_TAD_paymentType);
 				}
 				break;
 
-				case 107:
+				case MSG_TALKINGDATA_ONCHARGESUCCESS:
 				{
 					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 					mGame.TalkingData_OnChargeSuccess(imeArg.m_TAD_orderID);
 				}
 				break;
 
-				case 108:
+				case MSG_TALKINGDATA_ONREWARD:
 				{
 					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 					mGame.TalkingData_OnReward(imeArg.m_TAD_virtualCurrencyAmount, imeArg.m_TAD_reason);
 				}
 				break;
 
-				case 109:
+				case MSG_TALKINGDATA_ONPURCHASE:
 				{
 					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 					mGame.TalkingData_OnPurchase(imeArg.m_TAD_itemName, imeArg.m_TAD_itemNum, imeArg.m_TAD_itemPrice);
 				}
 				break;
 
-				case 110:
+				case MSG_TALKINGDATA_ONUSE:
 				{
 					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 					mGame.TalkingData_OnUse(imeArg.m_TAD_itemName, imeArg.m_TAD_itemNum);
 				}
 				break;
 
-				case 111:
+				case MSG_TALKINGDATA_ONBEGIN:
 				{
 					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 					mGame.TalkingData_OnBegin(imeArg.m_TAD_missionID);
 				}
 				break;
 
-				case 112:
+				case MSG_TALKINGDATA_ONCOMPLETED:
 				{
 					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 					mGame.TalkingData_OnCompleted(imeArg.m_TAD_missionID);
 				}
 				break;
 
-				case 113:
+				case MSG_TALKINGDATA_ONFAILED:
 				{
 					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 					mGame.TalkingData_OnFailed(imeArg.m_TAD_missionID, imeArg.m_TAD_cause);
 				}
 				break;
 
-				case 114:
+				case MSG_TALKINGDATA_ONEVENT:
 				{
 					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 					mGame.TalkingData_OnEvent(imeArg.m_TAD_event, imeArg.m_TAD_value);
 				}
 				break;
 
-				case 115:
+				case MSG_TALKINGDATA_APPCPA_ONREGISTER:
 				{
 					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 					mGame.TalkingDataAppCpa_OnRegister(imeArg.m_TAD_account);
 				}
 				break;
 
-				case 117:
+				case MSG_TALKINGDATA_APPCPA_ONLOGIN:
 				{
 					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 					mGame.TalkingDataAppCpa_OnLogin(imeArg.m_TAD_userID);
 				}
 				break;
 
-				case 118:
+				case MSG_TALKINGDATA_APPCPA_ONPLACEORDER:
 				{
 					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 					mGame.TalkingDataAppCpa_OnPlaceOrder(imeArg.m_TAD_orderID,imeArg.m_TAD_total,imeArg.m_TAD_currencyType,imeArg.m_TAD_itemCategory,imeArg.m_TAD_itemName,imeArg.m_TAD_unitPrice,imeArg.m_TAD_Count,imeArg.m_TAD_account);
 				}
 				break;
 
-				case 119:
+				case MSG_TALKINGDATA_APPCPA_ONORDERPAYSUCC:
 				{
 					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 					mGame.TalkingDataAppCpa_OnOrderPaySucc(imeArg.m_TAD_account,imeArg.m_TAD_orderID,imeArg.m_TAD_amount,imeArg.m_TAD_currencyType,imeArg.m_TAD_payType);
 				}
 				break;
 
-				case 120:
+				case MSG_TALKINGDATA_APPCPA_ONCREATEROLE:
 				{
 					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 					mGame.TalkingDataAppCpa_OnCreateRole(imeArg.m_TAD_name);
 				}
 				break;
 
-				case 121:
+				case MSG_TALKINGDATA_APPCPA_ONPAY:
 				{
 					CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 					mGame.TalkingDataAppCpa_OnPay(imeArg.m_TAD_account,imeArg.m_TAD_orderID,imeArg.m_TAD_amount,imeArg.m_TAD_currencyType,imeArg.m_TAD_payType);
 				}
 				break;
 
-				case 116:
+				case MSG_HELPLOADING:
 				{
 					// The help nation is copied only when it changes. A null obj makes the String
 					// copy throw, which the outer catch absorbs.
@@ -4349,12 +4349,12 @@ public class ViewController {
 
 
 					// With a delay of 0 the help screen is queued behind pending messages. Message
-					// 17 reads mHelpNation, not its own obj.
-					mHandler.sendMessageDelayed(mHandler.obtainMessage(17,mHelpNation),0);
+					// MSG_HELPSTART reads mHelpNation, not its own obj.
+					mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_HELPSTART,mHelpNation),0);
 				}
 				break;
 
-				case 67:
+				case MSG_GAME_LOADING_START:
 				{
 					if ( mActivedView != VIEWID_GAMELOADING )
 					{
@@ -4381,7 +4381,7 @@ public class ViewController {
 						// tip change.
 						if (Natives.GetNationCode() == 2)
 							tipTxt.setTextSize(15);
-						// gametip must be assigned before message 67 arrives; message 68 clears
+						// gametip must be assigned before message MSG_GAME_LOADING_START arrives; message MSG_GAME_LOADING_END clears
 						// it.
 						tipTxt.setText(gametip.GetTip());
 
@@ -4412,7 +4412,7 @@ public class ViewController {
 			}
 			break;
 
-			case 68:
+			case MSG_GAME_LOADING_END:
 			{
 				// Tip references are dropped before the view is removed, and native code is told
 				// once the loading view is gone.
@@ -4424,7 +4424,7 @@ public class ViewController {
 			}
 			break;
 
-			case 69:
+			case MSG_KEYBOARD_CHANNEL_INSERT:
 			{
 				CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 				int idxml = mActivity.getResources().getIdentifier("keyboardViewLayOut","id", mActivity.getPackageName());
@@ -4448,7 +4448,7 @@ public class ViewController {
 			}
 			break;
 
-			case 71:
+			case MSG_ADD_KEYBOARDVIEW:
 			{
 				int idxml = mActivity.getResources().getIdentifier("keyboard","layout", mActivity.getPackageName());
 				View lo	= mActivity.getLayoutInflater().inflate(idxml, null);
@@ -4470,7 +4470,7 @@ public class ViewController {
 			}
 			break;
 
-			case 72:
+			case MSG_KEBOARD_SHOW_FORCE:
 			{
 
 				CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
@@ -4480,7 +4480,7 @@ public class ViewController {
 
 			}
 			break;
-			case 73:
+			case MSG_CHANGE_CHAT_TYPE:
 			{
 				// arg2 of 1 or 0 sets the dungeon flag; any other value leaves it as it is.
 				if(msg.arg2 == 1){
@@ -4494,7 +4494,7 @@ public class ViewController {
 			}
 			break;
 
-			case 74:
+			case MSG_ADFRESCA_EVENT:
 			{
 				if(Natives.GetIsCheat()){
 					Log.v("MapleLive", "MSG_ADFRESCA_EVENT : msg.arg1 = " + msg.arg1 +", "+ msg.arg2);
@@ -4502,85 +4502,85 @@ public class ViewController {
 			}
 			break;
 
-			case 158:
+			case MSG_PLAYPARK_USESANDBOX:
 			{
 				CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 				mGame.Playpark_UseSandbox(imeArg.m_PLAYPARK_IsSandbox);
 			}
 			break;
 
-			case 159:
+			case MSG_PLAYPARK_LOGIN:
 			{
 				mGame.Playpark_Login(msg.arg1);
 			}
 			break;
 
-			case 160:
+			case MSG_PLAYPARK_AUTOLOGIN:
 			{
 				mGame.Playpark_AutoLogin();
 			}
 			break;
 
-			case 161:
+			case MSG_PLAYPARK_REQUESTGAMETOKEN:
 			{
 				CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 				mGame.Playpark_RequestGameToken(imeArg.m_PLAYPARK_gamePartnerCode);
 			}
 			break;
 
-			case 162:
+			case MSG_PLAYPARK_LOGOUT:
 			{
 				mGame.Playpark_Logout();
 			}
 			break;
 
-			case 163:
+			case MSG_PLAYPARK_BINDACCOUNT:
 			{
 				mGame.Playpark_BindAccount();
 			}
 			break;
 
-			case 164:
+			case MSG_NPA_SET_LOCALE:
 			{
 				String locale = (String) msg.obj;
 				mGame.SetNPALocale(locale);
 			}
 			break;
 
-			case 165:
+			case MSG_DELTADNASDK_TEST:
 			{
 				mGame.TestDeltaEvent();
 			}
 			break;
 
-			case 166:
+			case MSG_DELTADNASDK_CLIENTDEVICE:
 			{
 				mGame.ClientDeviceEvent();
 			}
 			break;
 
-			case 167:
+			case MSG_DELTADNASDK_SIMPLE:
 			{
 				CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 				mGame.SimpleDeltaEvent(imeArg.m_DDNA_eventName);
 			}
 			break;
 
-			case 168:
+			case MSG_DELTADNASDK_ONEINT:
 			{
 				CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 				mGame.Int1DeltaEvent(imeArg.m_DDNA_eventName, imeArg.m_DDNA_param1Name, imeArg.m_DDNA_int1Val);
 			}
 			break;
 
-			case 169:
+			case MSG_DELTADNASDK_ONESTRING:
 			{
 				CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 				mGame.String1DeltaEvent(imeArg.m_DDNA_eventName, imeArg.m_DDNA_param1Name, imeArg.m_DDNA_str1Val);
 			}
 			break;
 
-			case 170:
+			case MSG_DELTADNASDK_TWOSTRING:
 			{
 				CMIMEArguments imeArg = (CMIMEArguments)msg.obj;
 				mGame.String2DeltaEvent(imeArg.m_DDNA_eventName, imeArg.m_DDNA_param1Name, imeArg.m_DDNA_str1Val, imeArg.m_DDNA_param2Name, imeArg.m_DDNA_str2Val);
