@@ -1660,10 +1660,10 @@ public class ViewController {
         mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TSI_USERFEEDBACK), 0);
     }
 
-    public void TSI_UpdateUserInfo(String msg) {
+    public void TSI_UpdateUserInfo(String userAge) {
         mIsMsg = true;
     	mHandler.removeMessages(MSG_TSI_UPDATEUSERINFO);
-        mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TSI_UPDATEUSERINFO, msg), 0);
+        mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TSI_UPDATEUSERINFO, userAge), 0);
     }
     
     public void TSI_Exit() {
@@ -1781,129 +1781,129 @@ public class ViewController {
 	}
 
 	// Talking Data Fox.
-	public void TalkingData_OnReward(float msg,String msg1) {
+	public void TalkingData_OnReward(float virtualCurrencyAmount,String reason) {
 		mIsMsg = true;
 		
 		CMIMEArguments packet = new CMIMEArguments();
 		
 		// The same field is also filled by TalkingData_OnChargeRequest; message MSG_TALKINGDATA_ONREWARD versus MSG_TALKINGDATA_ONCHARGEREQUEST
 		// tells the handler which meaning applies.
-		packet.m_TAD_virtualCurrencyAmount = msg;
-		packet.m_TAD_reason = msg1;
+		packet.m_TAD_virtualCurrencyAmount = virtualCurrencyAmount;
+		packet.m_TAD_reason = reason;
 		
 		mHandler.removeMessages(MSG_TALKINGDATA_ONREWARD);
 		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TALKINGDATA_ONREWARD, packet), 0);
 		
 	}
 	
-	public void TalkingData_OnPurchase(String msg,int msg1,float msg2) {
+	public void TalkingData_OnPurchase(String itemName,int itemNum,float itemPrice) {
 		mIsMsg = true;
 		
 		CMIMEArguments packet = new CMIMEArguments();
 		
-		packet.m_TAD_itemName = msg;
-		packet.m_TAD_itemNum = msg1;
-		packet.m_TAD_itemPrice = msg2;
+		packet.m_TAD_itemName = itemName;
+		packet.m_TAD_itemNum = itemNum;
+		packet.m_TAD_itemPrice = itemPrice;
 		
 		mHandler.removeMessages(MSG_TALKINGDATA_ONPURCHASE);
 		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TALKINGDATA_ONPURCHASE, packet), 0);
 	}
 	
-	public void TalkingData_OnUse(String msg,int msg1) {
+	public void TalkingData_OnUse(String itemName,int itemNum) {
 		mIsMsg = true;
 
 		CMIMEArguments packet = new CMIMEArguments();
 		
-		packet.m_TAD_itemName = msg;
-		packet.m_TAD_itemNum = msg1;
+		packet.m_TAD_itemName = itemName;
+		packet.m_TAD_itemNum = itemNum;
 		
 		mHandler.removeMessages(MSG_TALKINGDATA_ONUSE);
 		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TALKINGDATA_ONUSE, packet), 0);
 		
 	}
 	
-	public void TalkingData_OnBegin(String msg) {
+	public void TalkingData_OnBegin(String missionID) {
 		mIsMsg = true;
 
 		CMIMEArguments packet = new CMIMEArguments();
 		
-		packet.m_TAD_missionID = msg;
+		packet.m_TAD_missionID = missionID;
 		
 		mHandler.removeMessages(MSG_TALKINGDATA_ONBEGIN);
 		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TALKINGDATA_ONBEGIN, packet), 0);	
 	}
 	
-	public void TalkingData_OnCompleted(String msg) {
+	public void TalkingData_OnCompleted(String missionID) {
 		mIsMsg = true;
 
 		CMIMEArguments packet = new CMIMEArguments();
 		
-		packet.m_TAD_missionID = msg;
+		packet.m_TAD_missionID = missionID;
 		
 		mHandler.removeMessages(MSG_TALKINGDATA_ONCOMPLETED);
 		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TALKINGDATA_ONCOMPLETED, packet), 0);		
 	}
 	
-	public void TalkingData_OnFailed(String msg,String msg1) {
+	public void TalkingData_OnFailed(String missionID,String cause) {
 		mIsMsg = true;
 
 		CMIMEArguments packet = new CMIMEArguments();
 		
-		packet.m_TAD_missionID = msg;
-		packet.m_TAD_cause = msg1;
+		packet.m_TAD_missionID = missionID;
+		packet.m_TAD_cause = cause;
 
 		mHandler.removeMessages(MSG_TALKINGDATA_ONFAILED);
 		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TALKINGDATA_ONFAILED, packet), 0);		
 	}
 	
-	public void TalkingData_OnEvent(String msg,String msg1) {
+	public void TalkingData_OnEvent(String event,String value) {
 		mIsMsg = true;
 		
 		CMIMEArguments packet = new CMIMEArguments();
 		
-		packet.m_TAD_event = msg;
-		packet.m_TAD_value = msg1;
+		packet.m_TAD_event = event;
+		packet.m_TAD_value = value;
 		
 		mHandler.removeMessages(MSG_TALKINGDATA_ONEVENT);
 		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TALKINGDATA_ONEVENT, packet), 0);		
 	}
 	
-	public void TalkingData_SetAccount(String msg,String msg1,int msg2) {
+	public void TalkingData_SetAccount(String accountID,String accountName,int lev) {
 		mIsMsg = true;
 		
 		CMIMEArguments packet = new CMIMEArguments();
 		
-		packet.m_TAD_accountID = msg;
-		packet.m_TAD_accountName = msg1;
-		packet.m_TAD_lev = msg2;
+		packet.m_TAD_accountID = accountID;
+		packet.m_TAD_accountName = accountName;
+		packet.m_TAD_lev = lev;
 		
 		mHandler.removeMessages(MSG_TALKINGDATA_SETACCOUNT);
 		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TALKINGDATA_SETACCOUNT, packet), 0);		
 	}
 	
-	public void TalkingData_OnChargeRequest(String msg, int msg1,
-			float msg2, String msg3, float msg4, String msg5) {
+	public void TalkingData_OnChargeRequest(String orderID, int iapID,
+			float currencyAmount, String currencyType, float virtualCurrencyAmount, String paymentType) {
 		mIsMsg = true;
 		
 		CMIMEArguments packet = new CMIMEArguments();
 		
-		packet.m_TAD_orderID = msg;
-		packet.m_TAD_iapID = msg1;
-		packet.m_TAD_currencyAmount = msg2;
-		packet.m_TAD_currencyType = msg3;
-		packet.m_TAD_virtualCurrencyAmount = msg4;
-		packet.m_TAD_paymentType = msg5;
+		packet.m_TAD_orderID = orderID;
+		packet.m_TAD_iapID = iapID;
+		packet.m_TAD_currencyAmount = currencyAmount;
+		packet.m_TAD_currencyType = currencyType;
+		packet.m_TAD_virtualCurrencyAmount = virtualCurrencyAmount;
+		packet.m_TAD_paymentType = paymentType;
 		
 		mHandler.removeMessages(MSG_TALKINGDATA_ONCHARGEREQUEST);
 		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TALKINGDATA_ONCHARGEREQUEST, packet), 0);		
 	}
 	
-	public void TalkingData_OnChargeSuccess(String msg) {
+	public void TalkingData_OnChargeSuccess(String orderID) {
 		mIsMsg = true;
 		
 		CMIMEArguments packet = new CMIMEArguments();
 		
-		packet.m_TAD_orderID = msg;
+		packet.m_TAD_orderID = orderID;
 		
 		mHandler.removeMessages(MSG_TALKINGDATA_ONCHARGESUCCESS);
 		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TALKINGDATA_ONCHARGESUCCESS, packet), 0);		
@@ -1911,89 +1911,89 @@ public class ViewController {
 	
 
 	// Talking Data App Cpa.
-	public void TalkingDataAppCpa_OnLogin(String msg) {
+	public void TalkingDataAppCpa_OnLogin(String userID) {
 		mIsMsg = true;
 		
 		CMIMEArguments packet = new CMIMEArguments();
 		
-		packet.m_TAD_userID = msg;
+		packet.m_TAD_userID = userID;
 		
 		mHandler.removeMessages(MSG_TALKINGDATA_APPCPA_ONLOGIN);
 		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TALKINGDATA_APPCPA_ONLOGIN, packet), 0);
 		
 	}
 	
-	public void TalkingDataAppCpa_OnRegister(String msg) {
+	public void TalkingDataAppCpa_OnRegister(String account) {
 		mIsMsg = true;
 
 		CMIMEArguments packet = new CMIMEArguments();
 		
-		packet.m_TAD_account = msg;
+		packet.m_TAD_account = account;
 		
 		mHandler.removeMessages(MSG_TALKINGDATA_APPCPA_ONREGISTER);
 		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TALKINGDATA_APPCPA_ONREGISTER, packet), 0);
 		
 	}
 	
-	public void TalkingDataAppCpa_OnPlaceOrder(String msg,int msg1,
-			String msg2,String msg3, String msg4, int msg5, int msg6, String msg7) {
+	public void TalkingDataAppCpa_OnPlaceOrder(String orderID,int total,
+			String currencyType,String itemCategory, String itemName, int unitPrice, int count, String account) {
 		mIsMsg = true;
 		
 		CMIMEArguments packet = new CMIMEArguments();
 		
-		packet.m_TAD_orderID = msg;
-		packet.m_TAD_total = msg1;
-		packet.m_TAD_currencyType = msg2;
-		packet.m_TAD_itemCategory = msg3;
-		packet.m_TAD_itemName = msg4;
-		packet.m_TAD_unitPrice = msg5;
-		packet.m_TAD_Count =msg6;
-		packet.m_TAD_account = msg7;
+		packet.m_TAD_orderID = orderID;
+		packet.m_TAD_total = total;
+		packet.m_TAD_currencyType = currencyType;
+		packet.m_TAD_itemCategory = itemCategory;
+		packet.m_TAD_itemName = itemName;
+		packet.m_TAD_unitPrice = unitPrice;
+		packet.m_TAD_Count =count;
+		packet.m_TAD_account = account;
 		
 		mHandler.removeMessages(MSG_TALKINGDATA_APPCPA_ONPLACEORDER);
 		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TALKINGDATA_APPCPA_ONPLACEORDER, packet), 0);
 		
 	}
 	
-	public void TalkingDataAppCpa_OnOrderPaySucc(String msg,String msg1,
-			int msg2,String msg3, String msg4) {
+	public void TalkingDataAppCpa_OnOrderPaySucc(String account,String orderID,
+			int amount,String currencyType, String payType) {
 		mIsMsg = true;
 		
 		CMIMEArguments packet = new CMIMEArguments();
 		
-		packet.m_TAD_account = msg;
-		packet.m_TAD_orderID = msg1;
-		packet.m_TAD_amount = msg2;
-		packet.m_TAD_currencyType = msg3;
-		packet.m_TAD_payType = msg4;
+		packet.m_TAD_account = account;
+		packet.m_TAD_orderID = orderID;
+		packet.m_TAD_amount = amount;
+		packet.m_TAD_currencyType = currencyType;
+		packet.m_TAD_payType = payType;
 		
 		mHandler.removeMessages(MSG_TALKINGDATA_APPCPA_ONORDERPAYSUCC);
 		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TALKINGDATA_APPCPA_ONORDERPAYSUCC, packet), 0);	
 	}
 	
-	public void TalkingDataAppCpa_OnPay(String msg,String msg1,
-			int msg2,String msg3, String msg4) {
+	public void TalkingDataAppCpa_OnPay(String account,String orderID,
+			int amount,String currencyType, String payType) {
 		mIsMsg = true;
 		
 		CMIMEArguments packet = new CMIMEArguments();
 		
-		packet.m_TAD_account = msg;
-		packet.m_TAD_orderID = msg1;
-		packet.m_TAD_amount = msg2;
-		packet.m_TAD_currencyType = msg3;
-		packet.m_TAD_payType = msg4;
+		packet.m_TAD_account = account;
+		packet.m_TAD_orderID = orderID;
+		packet.m_TAD_amount = amount;
+		packet.m_TAD_currencyType = currencyType;
+		packet.m_TAD_payType = payType;
 		
 		mHandler.removeMessages(MSG_TALKINGDATA_APPCPA_ONPAY);
 		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TALKINGDATA_APPCPA_ONPAY, packet), 0);	
 		
 	}
 	
-	public void TalkingDataAppCpa_OnCreateRole(String msg) {
+	public void TalkingDataAppCpa_OnCreateRole(String name) {
 		mIsMsg = true;
 		
 		CMIMEArguments packet = new CMIMEArguments();
 		
-		packet.m_TAD_name = msg;
+		packet.m_TAD_name = name;
 		
 		mHandler.removeMessages(MSG_TALKINGDATA_APPCPA_ONCREATEROLE);
 		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TALKINGDATA_APPCPA_ONCREATEROLE, packet), 0);
