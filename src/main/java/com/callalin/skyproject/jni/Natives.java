@@ -2,6 +2,7 @@ package com.callalin.skyproject.jni;
 
 import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Debug;
 import android.util.Log;
 
@@ -553,8 +554,10 @@ public class Natives
 		// 0 is mobile, so the result is true when either reports connected. Other transports are
 		// not consulted.
 		ConnectivityManager manager = (ConnectivityManager) MapleLive.mActivity.getSystemService("connectivity");
-		boolean isWifiConnected = manager.getNetworkInfo(1) != null && manager.getNetworkInfo(1).isConnected();
-		boolean isMobileConnected = manager.getNetworkInfo(0) != null && manager.getNetworkInfo(0).isConnected();
+		NetworkInfo wifi = manager.getNetworkInfo(1);
+		NetworkInfo mobile = manager.getNetworkInfo(0);
+		boolean isWifiConnected = wifi != null && wifi.isConnected();
+		boolean isMobileConnected = mobile != null && mobile.isConnected();
 		return isWifiConnected || isMobileConnected;
 	}
 
